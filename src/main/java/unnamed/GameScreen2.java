@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class GameScreen2 {
+    public Game game = null;
+
+    public GameScreen2(Game game) {
+        this.game = game;
+        // This call's result is discarded.
+        System.currentTimeMillis();
+    }
+
+    public void update() {
+    }
+
+    public abstract void onKey(int keyCode, boolean repeated);
+
+    public abstract void paint(Graphics g);
+}

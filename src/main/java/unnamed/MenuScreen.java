@@ -1,0 +1,100 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class MenuScreen extends GameScreen {
+    
+    // app state
+    private final Image titleImage;
+    
+    // UI state
+    private final GameFont selectedFont;
+    private final GameFont font;
+    private final int rowHeight;
+    private WandCursor cursor;    
+    
+    // public
+    public TextLabel[] items;
+    public int selectedIndex;
+    
+    public MenuScreen(Game game) {
+        this(game, 0);
+    }
+    
+    public MenuScreen(Game game, int selected) {
+        super(game);
+        this.selectedIndex = selected;
+        this.titleImage = ImageLoader.loadImage("/menu.png");
+        
+        RenderUtil.setup();
+        this.selectedFont = GameAssets.fontMain;
+        this.font = GameAssets.fontShadow;
+        this.rowHeight = GameAssets.scaleNum * selectedFont.getHeight() / GameAssets.scaleDen;
+        
+        this.cursor = new WandCursor();
+        
+        int ox = WandCursor.getOriginX(), oy = WandCursor.getOriginY();
+        // A zero coordinate is taken as unset; the wand first rises from bottom centre.
+        if (ox == 0) ox = ((Displayable) game).getWidth()/2;
+        if (oy == 0) oy = ((Displayable) game).getHeight();
+        WandCursor.setOrigin(ox, oy);
+    }
+
+
+    public final void keyPressed(int keyCode, boolean repeated) {
+        int action = ((GameCanvas) game).getGameAction(keyCode);
+        if (action == Canvas.UP || action == Canvas.DOWN) {
+            int n = items.length;
+            selectedIndex += (action == Canvas.DOWN) ? 1 : -1;
+            // Wrap around: moving up from 0 gives (-1 + n) % n = n - 1. An empty items array would
+            // divide by zero.
+            selectedIndex = (selectedIndex + n) % n;
+        }
+        else if (action == Canvas.FIRE && !repeated) {
+            onSelect(selectedIndex);
+        }
+    }
+
+    public abstract void onSelect(int selectedIndex);
+    
+    public final void paint(Graphics g) {
+        long lastPaintTime = GameCanvas.getLastPaintTime();
+        
+        // clear screen
+        RenderUtil.clear(g);
+                
+        // calc measurements
+        int gap = (((Displayable) game).getHeight() - (margin * 2 + titleImage.getHeight() + items.length * rowHeight))/3;
+        int y = margin + gap;
+        
+        // draw backdrop
+        g.drawImage(backdrop, ((Displayable) game).getWidth()/2, y + titleImage.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
+        // draw logo
+        g.drawImage(titleImage, ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+        
+        y += titleImage.getHeight() + gap;
+                
+        // draw items
+        for (int i = 0; i < items.length; i++) {
+            if (i == selectedIndex) {
+                int j = selectedFont.getWidth(items[selectedIndex]);
+                // The wand aims at the right end of the centred selected text.
+                cursor.setTarget((((Displayable) game).getWidth() + j)/2, y);
+                selectedFont.draw(g, items[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+            }
+            else {
+                font.draw(g, items[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+            }
+            y += rowHeight;
+        }
+        
+        this.cursor.draw(g, lastPaintTime);
+        
+        // draw buttons
+        g.setClip(0, 0, ((Displayable) game).getWidth(), ((Displayable) game).getHeight());
+        drawChrome(g);
+    }
+}
