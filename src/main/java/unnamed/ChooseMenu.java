@@ -102,11 +102,11 @@ public final class ChooseMenu extends GameScreen {
             }
 
             g.setClip(0, 0, this.game.getWidth(), this.game.getHeight());
-            this.drawOverlay(g);
+            this.drawFrame(g);
         }
     }
 
-    public final void onKey(int keyCode, boolean longPress) {
+    public final void keyPressed(int keyCode, boolean longPress) {
         int action = this.game.getGameAction(keyCode);
         if (action == 2 || action == 5) {
             this.moveStart = GameCanvas.getLastKeyTime();
@@ -114,7 +114,7 @@ public final class ChooseMenu extends GameScreen {
             // Left and right wrap around the three choices; +3 keeps the modulo non-negative.
             selected = (selected + (action == 5 ? 1 : -1) + 3) % 3;
         } else if ((action == 8 || keyCode == -7) && !longPress) {
-            this.game.setBusy(true);
+            this.game.setLoading(true);
             // Menu images and the shared background are dropped before the gameplay screen loads
             // its own, to free memory first.
             RenderUtil.background = null;
@@ -128,14 +128,14 @@ public final class ChooseMenu extends GameScreen {
             System.gc();
             Thread.yield();
             Selection selection = new Selection();
-            selection.hero = new Hero(selected);
+            selection.content = new Hero(selected);
             GameplayScreen gameplayScreen = new GameplayScreen(this.game, selection);
-            this.game.setScreen(gameplayScreen);
-            this.game.setBusy(false);
+            this.game.setState(gameplayScreen);
+            this.game.setLoading(false);
         } else if (keyCode == -6) {
-            this.game.setBusy(true);
-            this.game.setScreen(new MainMenu(this.game));
-            this.game.setBusy(false);
+            this.game.setLoading(true);
+            this.game.setState(new MainMenu(this.game));
+            this.game.setLoading(false);
         }
 
     }

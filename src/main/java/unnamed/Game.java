@@ -58,13 +58,13 @@ public abstract class Game extends GameCanvas {
 		visible = true;
 	}
 
-	public final void fireKeyPressed(int k, boolean lp) {
+	public final void onKey(int k, boolean lp) {
 		// Keys are ignored while the loading overlay is up.
 		if( state != null && !loading )
 			state.keyPressed(k, lp);
 	}
 
-	public final void paint(Graphics g) {
+	public final void render(Graphics g) {
 		if( state != null ) {
 			state.paint(g);
 		}

@@ -35,7 +35,7 @@ public final class GameAssets {
     
     static {
         // This runs first in the static block, before any label below is built with these sets.
-        Charset.init(charsetMain);
+        Charset.setInstance(charsetMain);
         // init fonts
         int[][] mainWidths = {
                 {0,28,46,62,87,105,124,148,169,180,201,224},

@@ -35,6 +35,14 @@ public abstract class GameScreen extends RenderUtil {
 	 * edge.
 	 */
 	public static final int halfCornerHeight = innerTopLeft.getHeight() / 2;
+	
+	/**
+	 * Top edge of a screen's title: below the top border and half an inner corner.
+	 */
+	public static final int topMargin = borderTop.getHeight() + halfCornerHeight;
+	
+	/** Glow drawn behind a screen's title image. */
+	public static final Image titleGlow = ImageLoader.loadImage("/title_glow.png");
 
 	public GameScreen(Game core) {
 		super(core);

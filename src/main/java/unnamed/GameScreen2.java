@@ -14,7 +14,7 @@ public abstract class GameScreen2 {
     public void update() {
     }
 
-    public abstract void onKey(int keyCode, boolean repeated);
+    public abstract void keyPressed(int keyCode, boolean repeated);
 
     public abstract void paint(Graphics g);
 }

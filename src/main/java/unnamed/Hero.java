@@ -35,7 +35,7 @@ public final class Hero extends Actor {
     }
 
     public final void draw(Graphics graphics, int centerX, int centerY) {
-        if (!super.dying) {
+        if (!super.started) {
             this.frame = 0;
             long now = GameCanvas.getLastPaintTime();
             int elapsed = (int)(now - this.startTime);
@@ -69,14 +69,14 @@ public final class Hero extends Actor {
             graphics.setClip(drawX, drawY, this.sprite.frameWidth, this.sprite.frameHeight);
             this.sprite.drawFrame(graphics, drawX, drawY, this.frame);
         } else {
-            this.drawDeath(graphics, centerX, centerY);
+            this.drawFirework(graphics, centerX, centerY);
         }
     }
 
     public final void drawBeam(Graphics graphics, int centerX, int fromY, int toY) {
         long now = GameCanvas.getLastPaintTime();
         // Beam segments are clipped to stop half a shadow image above toY.
-        int bottomLimit = toY - shadowImage.getHeight() / 2;
+        int bottomLimit = toY - background.getHeight() / 2;
         int topStart = fromY;
         int topDrawX = centerX - beamTop.frameWidth / 2;
         int topVisible = Math.min(bottomLimit - topStart, beamTop.frameHeight);
@@ -137,8 +137,8 @@ public final class Hero extends Actor {
     }
 
     public final void reset() {
-        super.dying = false;
-        super.deathTime = 0L;
+        super.started = false;
+        super.startTime = 0L;
     }
 
     public final void setFiring(boolean firing, int duration, long startTime) {

@@ -20,10 +20,10 @@ public final class HighScoreScreen extends GameScreen {
     public HighScoreScreen(Game game) {
         super(game);
         
-        RenderUtil.setup();
+        RenderUtil.loadBackground();
         
         // Multiply before dividing to keep precision. A 25 px font gives 20 px rows.
-        this.rowHeight = GameAssets.scaleNum * GameAssets.fontSmall.getHeight() / GameAssets.scaleDen;
+        this.rowHeight = GameAssets.scaleNum * GameAssets.fontSmall.getLineHeight() / GameAssets.scaleDen;
         
         this.titleLabel = new TextLabel("HIGH SCORE");
         // "10. " is used as the width sample for the rank column, so every rank is right-aligned
@@ -51,29 +51,29 @@ public final class HighScoreScreen extends GameScreen {
             this.rankLabels[i] = new TextLabel((i + 1) + ". ", GameAssets.charsetPlain);
             // Width is measured for name plus score together, so the box fits the widest combined
             // row.
-            maxWidth = Math.max(maxWidth, GameAssets.fontSmall.getWidth(nameLabels[i]) + GameAssets.fontSmall.getWidth(scoreLabels[i]));
+            maxWidth = Math.max(maxWidth, GameAssets.fontSmall.measure(nameLabels[i]) + GameAssets.fontSmall.measure(scoreLabels[i]));
         }
         
-        this.totalWidth = maxWidth + GameAssets.fontSmall.getWidth(rankSample);
+        this.totalWidth = maxWidth + GameAssets.fontSmall.measure(rankSample);
         
     }
     
     public final void paint(Graphics g) {
-        RenderUtil.clear(g);
-        GameAssets.fontMain.draw(g, titleLabel, ((Displayable) game).getWidth() / 2, margin, Graphics.TOP | Graphics.HCENTER);
+        RenderUtil.drawBackground(g);
+        GameAssets.fontMain.drawAligned(g, titleLabel, ((Displayable) game).getWidth() / 2, topMargin, Graphics.TOP | Graphics.HCENTER);
         
         // calc box measurements
-        int x = (((Displayable) game).getWidth() - totalWidth) / 2, rankWidth = GameAssets.fontSmall.getWidth(rankSample), x2 = x + rankWidth;
-        int y = margin + GameAssets.fontMain.getHeight();
-        drawChrome(g);
+        int x = (((Displayable) game).getWidth() - totalWidth) / 2, rankWidth = GameAssets.fontSmall.measure(rankSample), x2 = x + rankWidth;
+        int y = topMargin + GameAssets.fontMain.getLineHeight();
+        drawFrame(g);
         for (int i = 0; i < nameLabels.length; i++) {
-            GameAssets.fontSmall.draw(g, rankLabels[i], x2, y, Graphics.TOP | Graphics.RIGHT);                    
-            GameAssets.fontSmall.draw(g, nameLabels[i], x2, y, Graphics.TOP | Graphics.LEFT);
-            GameAssets.fontSmall.draw(g, scoreLabels[i], x2 + totalWidth - rankWidth, y, Graphics.TOP | Graphics.RIGHT);
+            GameAssets.fontSmall.drawAligned(g, rankLabels[i], x2, y, Graphics.TOP | Graphics.RIGHT);                    
+            GameAssets.fontSmall.drawAligned(g, nameLabels[i], x2, y, Graphics.TOP | Graphics.LEFT);
+            GameAssets.fontSmall.drawAligned(g, scoreLabels[i], x2 + totalWidth - rankWidth, y, Graphics.TOP | Graphics.RIGHT);
             y += rowHeight;
         }
         
-        drawButton(g, GameAssets.backLabel, null);
+        drawSoftKeys(g, GameAssets.backLabel, null);
     }
     
     public final void keyPressed(int keyCode, boolean repeated) {
@@ -81,9 +81,9 @@ public final class HighScoreScreen extends GameScreen {
         // fire, or the soft key code -6
         if (action == Canvas.FIRE || keyCode == -6) {
             // The busy flag brackets the screen switch.
-            game.setBusy(true);
-            game.setScreen(new MainMenu(game, 3));
-            game.setBusy(false);
+            game.setLoading(true);
+            game.setState(new MainMenu(game, 3));
+            game.setLoading(false);
         }
     }
 }

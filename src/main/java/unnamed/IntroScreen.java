@@ -28,12 +28,12 @@ public final class IntroScreen extends GameScreen2 {
 		
 		if (!switched && now - startTime > 100) {
 			switched = true;
-			game.setScreen(new SplashScreen((MainCanvas)game));
+			game.setState(new SplashScreen((MainCanvas)game));
 		}
 		
 	}
 
-	public final void onKey(int keyCode, boolean press) {
+	public final void keyPressed(int keyCode, boolean press) {
 		
 	}
 

@@ -17,7 +17,7 @@ public abstract class MenuScreen extends GameScreen {
     private WandCursor cursor;    
     
     // public
-    public TextLabel[] items;
+    public TextLabel[] labels;
     public int selectedIndex;
     
     public MenuScreen(Game game) {
@@ -29,10 +29,10 @@ public abstract class MenuScreen extends GameScreen {
         this.selectedIndex = selected;
         this.titleImage = ImageLoader.loadImage("/menu.png");
         
-        RenderUtil.setup();
+        RenderUtil.loadBackground();
         this.selectedFont = GameAssets.fontMain;
         this.font = GameAssets.fontShadow;
-        this.rowHeight = GameAssets.scaleNum * selectedFont.getHeight() / GameAssets.scaleDen;
+        this.rowHeight = GameAssets.scaleNum * selectedFont.getLineHeight() / GameAssets.scaleDen;
         
         this.cursor = new WandCursor();
         
@@ -47,46 +47,46 @@ public abstract class MenuScreen extends GameScreen {
     public final void keyPressed(int keyCode, boolean repeated) {
         int action = ((GameCanvas) game).getGameAction(keyCode);
         if (action == Canvas.UP || action == Canvas.DOWN) {
-            int n = items.length;
+            int n = labels.length;
             selectedIndex += (action == Canvas.DOWN) ? 1 : -1;
             // Wrap around: moving up from 0 gives (-1 + n) % n = n - 1. An empty items array would
             // divide by zero.
             selectedIndex = (selectedIndex + n) % n;
         }
         else if (action == Canvas.FIRE && !repeated) {
-            onSelect(selectedIndex);
+            enterItem(selectedIndex);
         }
     }
 
-    public abstract void onSelect(int selectedIndex);
+    public abstract void enterItem(int selectedIndex);
     
     public final void paint(Graphics g) {
         long lastPaintTime = GameCanvas.getLastPaintTime();
         
         // clear screen
-        RenderUtil.clear(g);
+        RenderUtil.drawBackground(g);
                 
         // calc measurements
-        int gap = (((Displayable) game).getHeight() - (margin * 2 + titleImage.getHeight() + items.length * rowHeight))/3;
-        int y = margin + gap;
+        int gap = (((Displayable) game).getHeight() - (topMargin * 2 + titleImage.getHeight() + labels.length * rowHeight))/3;
+        int y = topMargin + gap;
         
         // draw backdrop
-        g.drawImage(backdrop, ((Displayable) game).getWidth()/2, y + titleImage.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(titleGlow, ((Displayable) game).getWidth()/2, y + titleImage.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
         // draw logo
         g.drawImage(titleImage, ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
         
         y += titleImage.getHeight() + gap;
                 
         // draw items
-        for (int i = 0; i < items.length; i++) {
+        for (int i = 0; i < labels.length; i++) {
             if (i == selectedIndex) {
-                int j = selectedFont.getWidth(items[selectedIndex]);
+                int j = selectedFont.measure(labels[selectedIndex]);
                 // The wand aims at the right end of the centred selected text.
                 cursor.setTarget((((Displayable) game).getWidth() + j)/2, y);
-                selectedFont.draw(g, items[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+                selectedFont.drawAligned(g, labels[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                font.draw(g, items[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+                font.drawAligned(g, labels[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
             }
             y += rowHeight;
         }
@@ -95,6 +95,6 @@ public abstract class MenuScreen extends GameScreen {
         
         // draw buttons
         g.setClip(0, 0, ((Displayable) game).getWidth(), ((Displayable) game).getHeight());
-        drawChrome(g);
+        drawFrame(g);
     }
 }

@@ -13,7 +13,7 @@ public final class NameEntryScreen extends GameScreen {
 	public NameEntryScreen(Game game, int slot) {
 		super(game);
 
-		RenderUtil.prepare();
+		RenderUtil.loadBackground();
 
 		this.slot = slot;
 		nameInput = new TextInput( "", 1 );
@@ -23,24 +23,24 @@ public final class NameEntryScreen extends GameScreen {
 
 	public final void paint(Graphics g) {
 		final long now = GameCanvas.getLastPaintTime();
-		nameInput.update(now);
+		nameInput.checkTimeout(now);
 		RenderUtil.drawBackground(g);
 
 		drawSoftKeys(g, hasText ? GameAssets.doneLabel : null, 
 			highlighted ? GameAssets.clearLabel : null);
 
-		GameAssets.fontSmall.drawText(g, title, 
-			game.getWidth() / 2, GameScreen.titleY, Graphics.TOP | Graphics.HCENTER );
+		GameAssets.fontSmall.drawAligned(g, title, 
+			game.getWidth() / 2, GameScreen.topMargin, Graphics.TOP | Graphics.HCENTER );
 
-		GameAssets.fontSmall.drawText(g, nameLabel, 
+		GameAssets.fontSmall.drawAligned(g, nameLabel, 
 			game.getWidth() / 2, game.getHeight() / 2, 
 			Graphics.VCENTER | Graphics.HCENTER);
 
 		// cursor
-		final int w = GameAssets.fontSmall.textWidth(nameLabel);
-		final int h = GameAssets.fontSmall.lineHeight();
+		final int w = GameAssets.fontSmall.measure(nameLabel);
+		final int h = GameAssets.fontSmall.getLineHeight();
 
-		if( nameInput.cursorMode == 1 ) {
+		if( nameInput.pressCount == 1 ) {
 			// The cursor blinks 400 ms on and 400 ms off, and is hidden once the name is 6
 			// characters long.
 			if( nameInput.text.length() < 6 && now % 800 < 400 ) {
@@ -52,7 +52,7 @@ public final class NameEntryScreen extends GameScreen {
 			}
 		}
 		
-		drawOverlay(g);
+		drawFrame(g);
 	}
 
 	public final void keyPressed(int key, boolean longPress) {
@@ -66,7 +66,7 @@ public final class NameEntryScreen extends GameScreen {
 			int point = 0;
 			// slot is compared with stored scores. The entry goes at the first position whose
 			// score is not above it, and only if that position is below getCount.
-			while( slot < scores.getScore(point) ) 
+			while( point < scores.getCount() && slot < scores.getScore(point) ) 
 				point++;
 			
 			if( point < scores.getCount() ) {
@@ -82,17 +82,17 @@ public final class NameEntryScreen extends GameScreen {
 		// deletes.
 		if( (action == GameCanvas.LEFT && key != GameCanvas.KEY_NUM4) || key == -7 ) {
 			// remove character
-			nameInput.backspace();
+			nameInput.deleteChar();
 
 			nameLabel = new TextLabel( nameInput.text, GameAssets.charsetPlain );
 		} else {
-			nameInput.press(key);
+			nameInput.pressKey(key);
 
 			String src = nameInput.text;
 			// A press that adds a leading space or a 7th character is undone, so the label stays
 			// unchanged.
 			if( src.startsWith(" ") || src.length() > 6 ) {
-				nameInput.backspace();
+				nameInput.deleteChar();
 			} else {
 				nameLabel = new TextLabel( nameInput.text, GameAssets.charsetPlain );
 			}

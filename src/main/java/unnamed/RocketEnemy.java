@@ -8,25 +8,25 @@ public final class RocketEnemy extends Enemy {
     public RocketEnemy(int x, int y, int speed) {
         this.x = x;
         this.y = y;
-        this.baseY = y;
+        this.startY = y;
         this.speed = speed;
     }
 
-    public final void draw(Graphics graphics, long time) {
-        // First draw while waiting stamps the entry time; the first draw after waiting ends stamps
-        // the leave time, which then drives movement.
-        if (waiting && enterTime == 0L) {
-            enterTime = time;
-            entered = true;
-        } else if (!waiting && leaveTime == 0L) {
-            leaveTime = time;
+    public final void render(Graphics graphics, long time) {
+        // The first draw once started (hit) stamps startTime and marks the rocket done; the first
+        // draw before that stamps baseTime, which then drives movement.
+        if (started && startTime == 0L) {
+            startTime = time;
+            done = true;
+        } else if (!started && baseTime == 0L) {
+            baseTime = time;
         }
 
-        if (!waiting) {
-            int elapsed = (int)(time - leaveTime);
-            if (!frozen) {
+        if (!started) {
+            int elapsed = (int)(time - baseTime);
+            if (!paused) {
                 // Rises one pixel per speed milliseconds; speed must be non-zero.
-                this.y = this.baseY - elapsed / this.speed;
+                this.y = this.startY - elapsed / this.speed;
             }
 
             // 648 ms cycle split into six 108 ms steps; steps 4 and 5 map back to frames 2 and 1,
@@ -40,11 +40,11 @@ public final class RocketEnemy extends Enemy {
         }
     }
 
-    public final int getFrameWidth() {
+    public final int getWidth() {
         return sprite.frameWidth;
     }
 
-    public final int getFrameHeight() {
+    public final int getHeight() {
         return sprite.frameHeight;
     }
 }

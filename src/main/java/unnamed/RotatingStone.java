@@ -39,7 +39,7 @@ public final class RotatingStone extends Rotator {
     }
 
     public final void advance(boolean reverse) {
-        super.advance(reverse);
+        rotate(reverse);
         // Adding stateCount before the modulo keeps the result non-negative when stepping back
         // from 0.
         rotation = (rotation + (reverse ? 1 : -1) + stateCount) % stateCount;

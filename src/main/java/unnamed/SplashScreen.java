@@ -7,6 +7,7 @@ public final class SplashScreen extends RenderUtil {
 	private boolean done;
 	private long startTime = 0;
 	
+	private Image coverImage;
 	private Image bottomImage;
 
 	public SplashScreen(MainCanvas game) {

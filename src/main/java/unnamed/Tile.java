@@ -27,18 +27,18 @@ public abstract class Tile extends Actor {
 		flipping = (AbstractMyMidlet.RAND.nextInt() % 5 == 0);
 	}
 
-	public final void paint(Graphics g, int x, int y) {
+	public final void draw(Graphics g, int x, int y) {
 		final long now = GameCanvas.getLastPaintTime();
-		// stage is cleared on every paint, so paint2 draws the stage frame only when paint set it
-		// in the same frame. paint must run before paint2.
+		// stage is cleared on every paint, so paintExtra draws the stage frame only when draw set
+		// it in the same frame. draw must run before paintExtra.
 		stage = -1;
 
-		if( !done || (phase == 1 && (this instanceof Fireworks) && now - phaseStart < 500) ) {
+		if( !started || (phase == 1 && (this instanceof Fireworks) && now - super.startTime < 500) ) {
 			final int elapsed;
 			
 			// elapsed * 3 / 300 gives stage 0 to 2 in the first 300 ms, and 3 at exactly 300.
 			// Stage 1 lifts the tile by one pixel.
-			if( (elapsed=(int) (now-startTime)) <= 300 && !done ) {
+			if( (elapsed=(int) (now-startTime)) <= 300 && !started ) {
 				if( startTime != 0 ) {
 					stage = elapsed * 3 / 300;
 					if( stage == 1 ) y--;
@@ -49,11 +49,11 @@ public abstract class Tile extends Actor {
 			if( showBase )
 				drawBase(g, x, y);
 
-			int startX = x - baseSprite.frameWidth / 2;
-			int startY = y - baseSprite.frameHeight / 2;
+			int startX = x - stones.frameWidth / 2;
+			int startY = y - stones.frameHeight / 2;
 			// The clip exposes only one cell of the sprite sheet.
-			g.setClip(startX, startY, baseSprite.frameWidth, baseSprite.frameHeight);
-			baseSprite.drawFrame(g, startX, startY, frame);
+			g.setClip(startX, startY, stones.frameWidth, stones.frameHeight);
+			stones.drawFrame(g, startX, startY, frame);
 			
 			// paint other stuff
 			drawItem(g, x, y);
@@ -67,29 +67,29 @@ public abstract class Tile extends Actor {
 	}
 	
 	public static void drawBase(Graphics g, int x, int y) {
-		g.setClip(x-baseImage.getWidth()/2, y-baseImage.getHeight()/2, baseImage.getWidth(), baseImage.getHeight());
-		g.drawImage(baseImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
+		g.setClip(x-background.getWidth()/2, y-background.getHeight()/2, background.getWidth(), background.getHeight());
+		g.drawImage(background, x, y, Graphics.VCENTER | Graphics.HCENTER);
 	}
 	
-	public final void paint2(Graphics g, int x, int y) {
+	public final void paintExtra(Graphics g, int x, int y) {
 		final long now = GameCanvas.getLastPaintTime();
 		
 		// skim vertical stage
 		if( stage != -1 ) {
 			if( stage == 1 ) y++;
 			
-			int startX = x - stageSprite.frameWidth / 2;
-			int startY = y + baseImage.getHeight()/2 - stageSprite.frameHeight;
-			g.setClip(startX, startY, stageSprite.frameWidth, stageSprite.frameHeight);
-			stageSprite.drawFrame(g, startX, startY, stage);
+			int startX = x - dust.frameWidth / 2;
+			int startY = y + background.getHeight()/2 - dust.frameHeight;
+			g.setClip(startX, startY, dust.frameWidth, dust.frameHeight);
+			dust.drawFrame(g, startX, startY, stage);
 		}
 		
-		if( done ) {
+		if( started ) {
 			int f = 0;
 			
 			if( phase == 1 && (this instanceof Fireworks) ) {
-				if( now - phaseStart >= 500 ) {
-					final int elapsed = (int) (GameCanvas.getLastPaintTime() - phaseStart);
+				if( now - super.startTime >= 500 ) {
+					final int elapsed = (int) (GameCanvas.getLastPaintTime() - super.startTime);
 					if( phase != 1 ) return;
 					final int elapsed2 = elapsed - 500;
 					
@@ -97,7 +97,7 @@ public abstract class Tile extends Actor {
 					if( elapsed2 <= 500 ) {
 						// The first firework stage steps through 5 columns of image, and the row
 						// is chosen by the tile's frame. image is cut into 5 by 4 cells.
-						int offset = elapsed2 / ((phaseDuration-500)/5);
+						int offset = elapsed2 / ((duration-500)/5);
 						
 						Tile self = (Fireworks) this;
 						int w = image.getWidth() / 5;
@@ -113,17 +113,17 @@ public abstract class Tile extends Actor {
 					}
 					
 					// second stage
-					int offset = (elapsed2-500) * 5 / ( phaseDuration-500-500 );
+					int offset = (elapsed2-500) * 5 / ( duration-500-500 );
 					int w = image2.getWidth() / 5;
 					int h = image2.getHeight();
 					
 					int startX = x - w/2;
-					int startY = y + baseImage.getHeight()/2 - h;
+					int startY = y + background.getHeight()/2 - h;
 					g.setClip(startX, startY, w, h);
 					g.drawImage(image2, startX - offset*w, startY, Graphics.LEFT | Graphics.TOP);
 				}
 			} else {
-				drawFallback(g, x, y);
+				drawFirework(g, x, y);
 			}
 			
 			return;
@@ -193,7 +193,8 @@ public abstract class Tile extends Actor {
 	}
 
 	/**
-	 * These are shared by all tiles. Load before any paint2, because paint2 uses them directly.
+	 * These are shared by all tiles. Load before any paintExtra, because paintExtra uses them
+	 * directly.
 	 */
 	public static void loadImages() {
 		sprite = new Sprite(ImageLoader.loadImage("/plant_blue.png"), 4, 2);

@@ -33,7 +33,7 @@ public abstract class AbstractMyMidlet extends MIDlet {
 			try {
 				started = true;
 				this.core = createGame();
-				core.setScreen(createScreen(core));					
+				core.setState(createScreen(core));					
 				Display d = Display.getDisplay(this);
 				d.setCurrent(core);
 				d.callSerially(core);
@@ -47,13 +47,13 @@ public abstract class AbstractMyMidlet extends MIDlet {
 			Displayable curr = d.getCurrent();
 			if (curr == null || curr != core)
 				d.setCurrent(core);
-			core.handleRepeat();
+			core.repeat();
 		}
 	}
 	
 	public final void pauseApp() {
 		if (core != null) {
-			core.throttle();
+			core.suspend();
 			notifyPaused();
 		}
 	}
