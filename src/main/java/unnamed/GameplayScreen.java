@@ -290,8 +290,8 @@ public final class GameplayScreen extends GameScreen {
 		hero.draw(g, selection.x, selection.y);
 		
 		g.setClip(0, 0, game.getWidth(), game.getHeight());
-		GameAssets.fontScore.drawAligned(g, new TextLabel(String.valueOf(selection.score), GameAssets.charsetDigits), cornerTile.frameWidth, borderTop.getHeight(), Graphics.TOP | Graphics.LEFT);
-		GameAssets.fontScore.drawAligned(g, new TextLabel(String.valueOf(lives), GameAssets.charsetDigits), game.getWidth() - cornerTile.frameWidth, borderTop.getHeight(), Graphics.TOP | Graphics.RIGHT);
+		GameAssets.fontScore.drawAligned(g, new TextLabel(String.valueOf(selection.score), GameAssets.charsetDigits), borderLeft.getWidth() + innerTopLeft.getWidth(), borderTop.getHeight(), Graphics.TOP | Graphics.LEFT);
+		GameAssets.fontScore.drawAligned(g, new TextLabel(String.valueOf(lives), GameAssets.charsetDigits), game.getWidth() - borderRight.getWidth() - innerTopRight.getWidth(), borderTop.getHeight(), Graphics.TOP | Graphics.RIGHT);
 		
 		drawFrame(g);
 		drawSoftKeys(g, GameAssets.backLabel, null);
