@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -12,8 +11,7 @@ public class ExitTest extends MidletTest {
 	public void exitEndsTheMidlet() throws Exception {
 		press(50);
 		press(-5);
-		Thread.sleep(300);
 		assertFalse(midlet.isStarted());
-		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+		waitUntil("the emulator leaves the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class GameplayTest extends MidletTest {
 		waitFor(ChooseMenu.class);
 		press(54);
 		press(-5);
-		GameplayScreen screen = (GameplayScreen) waitFor(GameplayScreen.class);
+		final GameplayScreen screen = (GameplayScreen) waitFor(GameplayScreen.class);
 		assertEquals("the second character's power", 50, screen.selection.content.getCost());
 		assertEquals(3, screen.lives);
 		assertEquals(0, screen.selection.score);
@@ -74,8 +73,7 @@ public class GameplayTest extends MidletTest {
 		press(56);
 		assertEquals(screen.columns / 2 - 1, screen.aimColumn);
 		assertEquals(1, screen.aimRow);
-		Thread.sleep(300);
-		assertEquals("the hero glides over the aimed column", screen.cellX(screen.aimColumn), screen.selection.x);
+		waitUntil("the hero glides over the aimed column", () -> screen.selection.x == screen.cellX(screen.aimColumn));
 		press(54);
 		press(50);
 		endGame();
@@ -103,8 +101,7 @@ public class GameplayTest extends MidletTest {
 		assertEquals(1, first.phase);
 		assertEquals(4 * screen.selection.content.getCost(), screen.selection.score);
 
-		Thread.sleep(1800);
-		assertNotSame(first, screen.cells[c][0]);
+		waitUntil("the ring is refilled", () -> screen.cells[c][0] != first);
 		assertFalse(screen.cells[c][0].started);
 		assertFalse(screen.cells[c + 1][1].started);
 		endGame();

@@ -105,6 +105,7 @@ public class HazardsTest extends MidletTest {
 		waitUntil("the rocket rises", () -> rocket.y < startY - 5);
 
 		midlet.pauseApp();
+		Thread.sleep(100);
 		int pausedY = rocket.y;
 		Thread.sleep(500);
 		assertEquals(pausedY, rocket.y);
