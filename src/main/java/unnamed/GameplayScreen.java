@@ -224,8 +224,6 @@ public final class GameplayScreen extends GameScreen {
 				if (cells[c][r].isFinished()) {
 					cells[c][r] = (Tile) Actor.createRandom(10, 4);
 					cells[c][r].restart();
-					if (c == aimColumn && r == aimRow)
-						hero.setTarget(cells[c][r]);
 				}
 			}
 		}
