@@ -161,10 +161,10 @@ public final class GameplayScreen extends GameScreen {
 		if (((Fireworks) cells[column][row]).animator.combine() == 0)
 			return false;
 		
-		Vector line = new Vector();
-		line.addElement(cells[column][row]);
 		Vector positions = new Vector();
 		positions.addElement(new int[] { column, row });
+		boolean[][] reached = new boolean[columns][rows];
+		reached[column][row] = true;
 		boolean oneColour = true;
 		
 		for (int n = 0; n < positions.size(); n++) {
@@ -182,17 +182,19 @@ public final class GameplayScreen extends GameScreen {
 				if (!(next instanceof Fireworks) || next.started
 						|| (((Fireworks) next).animator.combine() & SideMasks.masks[(i + 2) % 4]) == 0)
 					return false;
-				if (!line.contains(next)) {
-					line.addElement(next);
+				if (!reached[c][r]) {
+					reached[c][r] = true;
 					positions.addElement(new int[] { c, r });
 					oneColour &= next.frame == cells[column][row].frame;
 				}
 			}
 		}
 		
-		for (int i = 0; i < line.size(); i++)
-			((Tile) line.elementAt(i)).start(1);
-		int points = selection.content.getCost() * line.size();
+		for (int n = 0; n < positions.size(); n++) {
+			int[] p = (int[]) positions.elementAt(n);
+			cells[p[0]][p[1]].start(1);
+		}
+		int points = selection.content.getCost() * positions.size();
 		selection.score += oneColour ? 2 * points : points;
 		return true;
 	}
