@@ -276,9 +276,10 @@ public final class GameplayScreen extends GameScreen {
 				enemies.removeElementAt(i);
 			} else if (!enemy.started && !hero.started) {
 				int top = enemy.y - enemy.getHeight() / 2;
-				if (Math.abs(enemy.x - selection.x) < enemy.getWidth() / 2 && top < targetY && top + enemy.getHeight() > heroBottom) {
+				int dx = Math.abs(enemy.x - selection.x);
+				if (dx < enemy.getWidth() / 2 && top < targetY && top + enemy.getHeight() > heroBottom) {
 					enemy.start();
-				} else if (Math.abs(enemy.x - selection.x) < (enemy.getWidth() + hero.getWidth()) / 2 && top < heroBottom) {
+				} else if (dx < (enemy.getWidth() + hero.getWidth()) / 2 && top < heroBottom) {
 					enemy.start();
 					hero.start(0);
 				}

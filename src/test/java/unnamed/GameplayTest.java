@@ -41,13 +41,18 @@ public class GameplayTest extends MidletTest {
 		press(-5);
 	}
 
-	/** Left soft key, a one-letter name, and back to the menu from the table. */
-	static void endGame() throws Exception {
-		press(-6);
+	/** On the name entry screen: a one-letter name, saved with the left soft key. */
+	static void enterName() throws Exception {
 		waitFor(NameEntryScreen.class);
 		press(50);
 		press(-6);
 		waitFor(HighScoreScreen.class);
+	}
+
+	/** Left soft key, a one-letter name, and back to the menu from the table. */
+	static void endGame() throws Exception {
+		press(-6);
+		enterName();
 		press(-5);
 		waitFor(MainMenu.class);
 	}
@@ -166,10 +171,7 @@ public class GameplayTest extends MidletTest {
 			HighScores.getInstance().insertEntry("HIGH", 5000, 0);
 		startGame();
 		press(-6);
-		waitFor(NameEntryScreen.class);
-		press(50);
-		press(-6);
-		waitFor(HighScoreScreen.class);
+		enterName();
 		for (int i = 0; i < 10; i++)
 			assertEquals("HIGH", HighScores.getInstance().getName(i));
 		press(-5);

@@ -65,10 +65,7 @@ public class HazardsTest extends MidletTest {
 				waitUntil("a life is taken and the hero is back", () -> screen.lives == lives && !hero.started);
 			}
 		}
-		waitFor(NameEntryScreen.class);
-		press(50);
-		press(-6);
-		waitFor(HighScoreScreen.class);
+		GameplayTest.enterName();
 		press(-5);
 	}
 
