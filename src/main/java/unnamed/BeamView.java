@@ -38,7 +38,7 @@ private long stopStart;
 public BeamView(int characterIndex) {
 	frame = 0;
 	this.characterIndex = characterIndex;
-	sprite = new Sprite(ImageLoader.load("/character_" + (characterIndex + 1)
+	sprite = new Sprite(ImageLoader.loadImage("/character_" + (characterIndex + 1)
 			+ ".png"), 3, 3);
 }
 
@@ -159,13 +159,13 @@ public final void setMove(boolean moving, int moveDuration, long moveStart) {
  */
 public static void loadImages() {
 	beamCore = new Sprite(
-			ImageLoader.load("/beam_core.png"), 1, 3);
+			ImageLoader.loadImage("/beam_core.png"), 1, 3);
 	beamTop = new Sprite(
-			ImageLoader.load("/beam_top.png"), 1, 3);
+			ImageLoader.loadImage("/beam_top.png"), 1, 3);
 	beamStars = new Sprite(ImageLoader
-			.load("/beam_stars.png"), 3, 4);
+			.loadImage("/beam_stars.png"), 3, 4);
 	beamStone = new Sprite(ImageLoader
-			.load("/beam_stone.png"), 1, 3);
+			.loadImage("/beam_stone.png"), 1, 3);
 }
 
 public static void releaseImages() {

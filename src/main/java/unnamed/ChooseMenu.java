@@ -51,9 +51,9 @@ public final class ChooseMenu extends GameScreen {
 
             this.drawChoice(g, this.game.getWidth() / 4, titleY + 7 * (footerY - titleY) / 10, 2);
             this.drawChoice(g, 3 * this.game.getWidth() / 4, titleY + 7 * (footerY - titleY) / 10, 1);
-            // Drawn before drawChoice with a quarter-width offset, so this extra ring sits
-            // off-centre behind the centre choice.
-            g.drawImage(this.ringImage, this.game.getWidth() / 2 - this.ringImage.getWidth() / 4, titleY + centerSpacing - this.ringImage.getHeight() / 2, 20);
+            // Drawn before drawChoice and centred like it, so this extra ring sits behind the
+            // centre choice.
+            g.drawImage(this.ringImage, this.game.getWidth() / 2 - this.ringImage.getWidth() / 2, titleY + centerSpacing - this.ringImage.getHeight() / 2, 20);
             this.drawChoice(g, this.game.getWidth() / 2, titleY + centerSpacing, 0);
             this.sparkles.draw(g, now);
 

@@ -80,8 +80,10 @@ public abstract class GameFont {
     	
         int len = 0;
         for (int i = 0; i < label.getLength(); i++)
-        	len += getGlyphWidth(label.codeAt(i)) + spacing;
-        // Spacing is added after every glyph, so the trailing one is removed. Glyphs of 5 and 7
+        	if (label.codeAt(i) >= 0)
+        		len += getGlyphWidth(label.codeAt(i)) + spacing;
+        // Negative codes are skipped, as drawText skips them. Spacing is added after every glyph,
+        // so the trailing one is removed. Glyphs of 5 and 7
         // with spacing 1 measure 13, and an empty label yields the negative of the spacing.
         return len - spacing;
         
@@ -172,9 +174,9 @@ public abstract class GameFont {
 				// With width 100, a line at 60 and a space of 4, a 30-pixel word needs 34 and fits
 				// at 94. A 40-pixel word would reach 104, so it starts a new line and is tried
 				// again there without the space.
-				if (lineLen + len <= width) {
+				if (lineLen + len <= width || (lineLen == 0 && word.getLength() == 1)) {
 					
-					// append this word, which has fit on the line
+					// append this word, which has fit on the line or is one glyph alone on it
 					if (lineLen != 0)
 						wordsV.addElement(space);
 					wordsV.addElement(word);
@@ -188,13 +190,14 @@ public abstract class GameFont {
 					}
 
 				} else {
-					// Prefixes are tried from the longest down. The first that fits becomes a full
-					// line by itself, and the remaining tail is retried as the next word.
+					// Prefixes are tried from the longest down. The first that fits, or else the
+					// first glyph alone, becomes a full line by itself, and the remaining tail is
+					// retried as the next word.
 					if (lineLen == 0) {
 						// word wider than a whole line: break it
 						for (int s = word.getLength() - 1; s > 0; --s) {
 							TextLabel t = word.substring(0, s);
-							if (measure(t) <= width) {
+							if (s == 1 || measure(t) <= width) {
 								wordsV.addElement(t);
 								linesOfWordsV.addElement(wordsV);
 								word = word.tail(s);

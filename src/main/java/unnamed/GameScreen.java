@@ -70,7 +70,7 @@ public abstract class GameScreen extends RenderUtil {
 		
 		n = game.getWidth() / borderBottom.getWidth() + 1;
 		for (i = 0; i < n; ++i)
-			g.drawImage(borderBottom, i * borderTop.getWidth(), game.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+			g.drawImage(borderBottom, i * borderBottom.getWidth(), game.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 
 		n = game.getHeight() / borderLeft.getHeight() + 1;
 		for (i = 0; i < n; ++i)

@@ -262,6 +262,7 @@ public final class GameplayScreen extends GameScreen {
 				spinnerTarget.trigger();
 				selection.score += hero.getCost();
 				spinner.startBounceOut();
+				spinner.startBounceLeft();
 			} else if (spinner.x < -Spinner.getFrameWidth()) {
 				spinner = null;
 			}

@@ -48,7 +48,7 @@ public final class ItemPickup extends Tile {
 		final int sX = x - imgW/2;
 		final int sY = y - imgH/2;
 		
-		g.setClip(sX, sY, imgW, imgW);
+		g.setClip(sX, sY, imgW, imgH);
 		g.drawImage(itemsImage, sX - itemType*imgW, sY, Graphics.TOP | Graphics.LEFT);
 	}
 

@@ -39,7 +39,7 @@ public final class MagicCharacter extends Screen {
 	 */
 	public MagicCharacter(int i) {
 		this.characterIndex = i;
-		sprite = new Sprite(ImageLoader.load((new StringBuffer()).append("/character_").append(i + 1).append(".png").toString()), 3, 3);
+		sprite = new Sprite(ImageLoader.loadImage((new StringBuffer()).append("/character_").append(i + 1).append(".png").toString()), 3, 3);
 	}
 
 	public final int getWidth() {
@@ -190,10 +190,10 @@ public final class MagicCharacter extends Screen {
 	 * again.
 	 */
 	public static void loadImages() {
-		beamCore = new Sprite(ImageLoader.load("/beam_core.png"), 1, 3);
-		beamTop = new Sprite(ImageLoader.load("/beam_top.png"), 1, 3);
-		beamStars = new Sprite(ImageLoader.load("/beam_stars.png"), 3, 4);
-		beamStone = new Sprite(ImageLoader.load("/beam_stone.png"), 1, 3);
+		beamCore = new Sprite(ImageLoader.loadImage("/beam_core.png"), 1, 3);
+		beamTop = new Sprite(ImageLoader.loadImage("/beam_top.png"), 1, 3);
+		beamStars = new Sprite(ImageLoader.loadImage("/beam_stars.png"), 3, 4);
+		beamStone = new Sprite(ImageLoader.loadImage("/beam_stone.png"), 1, 3);
 	}
 
 	public static void releaseImages() {

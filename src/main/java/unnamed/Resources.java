@@ -75,12 +75,12 @@ static {
 			121 }, { 0, 10, 24, 37, 47, 58, 68, 81, 90, 101, 113, 124 },
 			{ 0, 13, 26, 37, 48, 57, 65, 72, 82, 89, 96, 104, 113, 120,
 					125, 134 },
-			{ 0, 6, 20, 30, 38, 47, 56, 64, 71, 78, 88, 97, 110, 120, 12,
+			{ 0, 6, 20, 30, 38, 47, 56, 64, 71, 78, 88, 97, 110, 120, 129,
 					138 }, { 0, 3, 6, 10, 18, 23, 28, 33, 42, 51 },
 			{ 0, 6, 15, 24, 34, 42, 50, 59, 67, 75, 83, 90 } };
-	fontLarge = new SpriteFont(ImageLoader.load("/font.png"), widths);
+	fontLarge = new SpriteFont(ImageLoader.loadImage("/font.png"), widths);
 	fontLargeShadow = new SpriteFont(ImageLoader
-			.load("/font_shadow.png"), widths);
+			.loadImage("/font_shadow.png"), widths);
 	// The same variable is reused for the four rows of the small font.
 	widths = new int[][] {
 			{ 0, 7, 14, 21, 28, 35, 42, 49, 56, 62, 67, 74, 81, 90, 97,
@@ -90,9 +90,9 @@ static {
 					80, 85, 89, 95, 100, 105, 110, 117 },
 			{ 0, 6, 11, 17, 20, 23, 27, 32, 37, 41, 48, 55, 61, 65, 70, 75,
 					80, 85, 91, 97, 103, 109, 114, 115 } };
-	fontSmall = new SpriteFont(ImageLoader.load("/font_small.png"), widths);
+	fontSmall = new SpriteFont(ImageLoader.loadImage("/font_small.png"), widths);
 	fontScore = new SpriteFont(ImageLoader
-			.load("/font_score.png"), 4, 1, 11);
+			.loadImage("/font_score.png"), 4, 1, 11);
 	fontLarge.setSpacing(0);
 	fontLargeShadow.setSpacing(0);
 	fontSmall.setSpacing(0);

@@ -39,13 +39,13 @@ private StarField starField;
 
 public SpeedChooser(GameCanvas gamecanvas) {
 	super(gamecanvas);
-	titleImage = ImageLoader.load("/choosmenu_font.png");
-	gateImage = ImageLoader.load("/choose_gate.png");
-	speedImage = ImageLoader.load("/choose_speed.png");
-	ringImage = ImageLoader.load("/choose_ring.png");
-	ringOutlineImage = ImageLoader.load("/choose_ring_outline.png");
-	starsImage = ImageLoader.load("/choose_stars.png");
-	headImage = ImageLoader.load("/choose_head.png");
+	titleImage = ImageLoader.loadImage("/choosmenu_font.png");
+	gateImage = ImageLoader.loadImage("/choose_gate.png");
+	speedImage = ImageLoader.loadImage("/choose_speed.png");
+	ringImage = ImageLoader.loadImage("/choose_ring.png");
+	ringOutlineImage = ImageLoader.loadImage("/choose_ring_outline.png");
+	starsImage = ImageLoader.loadImage("/choose_stars.png");
+	headImage = ImageLoader.loadImage("/choose_head.png");
 	System.currentTimeMillis();
 	starField = new StarField();
 }
@@ -152,7 +152,7 @@ public final void handleKey(int keyCode, boolean repeated) {
 		System.gc();
 		Thread.yield();
 		Selection selection;
-		(selection = new Selection()).beam = new BeamView(
+		(selection = new Selection()).content = new Hero(
 				choice);
 		Transition transition = new Transition(
 				canvas, selection);

@@ -45,9 +45,9 @@ public final class Spinner {
 			// Falls 1 pixel per 6 ms from baseY, so 600 ms moves it 100 pixels.
 			y = baseY + elapsed / 6;
 			g.setClip(sX, sY, getFrameWidth(), getFrameHeight());
-		} else if( !bounceLeft ) {
+		} else if( bounceLeft ) {
 			x = baseX - elapsed / 6;
-		} else if( !bounceRight ) {
+		} else if( bounceRight ) {
 			x = baseX + elapsed / 6;
 		}
 

@@ -225,8 +225,12 @@ public final class TextLabel {
 			return new TextLabel("");
 
 		String out = "";
-		for(int i=0; i<arr.length; i++)
-			out += arr[i].decode();
+		for(int i=0; i<arr.length; i++) {
+			// decode gives null for an empty label, which adds nothing.
+			String part = arr[i].decode();
+			if( part != null )
+				out += part;
+		}
 		
 		// The result takes the alphabet of the first label.
 		return new TextLabel(out,  arr[0].getAlphabet());

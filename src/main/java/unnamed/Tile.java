@@ -97,7 +97,7 @@ public abstract class Tile extends Actor {
 					if( elapsed2 <= 500 ) {
 						// The first firework stage steps through 5 columns of image, and the row
 						// is chosen by the tile's frame. image is cut into 5 by 4 cells.
-						int offset = elapsed2 / ((duration-500)/5);
+						int offset = elapsed2 * 5 / 500;
 						
 						Tile self = (Fireworks) this;
 						int w = image.getWidth() / 5;
@@ -138,9 +138,9 @@ public abstract class Tile extends Actor {
 				triggerTime = now;
 			
 			int elapsed;
-			// The triggered animation lasts 1200 ms over 8 frames, so 600 ms gives f = 4. After
-			// that, f = -1 ends it and clears flipping.
-			if( (elapsed=(int) (now-triggerTime)) > 1200 )
+			// The triggered animation lasts 1200 ms over 8 frames, so 600 ms gives f = 4. From
+			// 1200 ms on, f = -1 ends it and clears flipping.
+			if( (elapsed=(int) (now-triggerTime)) >= 1200 )
 				f = -1;
 			else
 				f = 8 * elapsed / 1200;

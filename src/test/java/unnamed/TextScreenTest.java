@@ -39,7 +39,7 @@ public class TextScreenTest extends MidletTest {
 		assertEquals(4, ((MainMenu) waitFor(MainMenu.class)).selectedIndex);
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void wrapBreaksAtLineBreaksAndSplitsWordsWiderThanTheLine() throws Exception {
 		GameFont font = GameAssets.fontSmall;
 		int width = font.measure(new TextLabel("aaa", GameAssets.charsetPlain));
@@ -49,5 +49,9 @@ public class TextScreenTest extends MidletTest {
 		assertEquals("aaa", lines[1].decode());
 		assertEquals("aaa", lines[2].decode());
 		assertEquals("a", lines[3].decode());
+
+		lines = font.wrapText(new TextLabel("ab", GameAssets.charsetPlain), 1, " ");
+		assertEquals("a line narrower than one glyph takes one glyph", 2, lines.length);
+		assertEquals("b", lines[1].decode());
 	}
 }
