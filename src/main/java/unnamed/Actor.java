@@ -30,8 +30,6 @@ public abstract class Actor {
 		Actor actor;
 		if (animation) {
 			int col = Math.abs(AbstractMyMidlet.RAND.nextInt()) % numColumns;
-			if (col != 0)
-				Math.min(4, numAnimations);
 			actor = new Fireworks(col, frame);
 		} else {
 			actor = new ItemPickup(frame, ItemPickup.randomItemType());

@@ -29,7 +29,6 @@ public final class ChooseMenu extends GameScreen {
         this.ringOutlineImage = ImageLoader.loadImage("/choose_ring_outline.png");
         this.starsImage = ImageLoader.loadImage("/choose_stars.png");
         this.headImage = ImageLoader.loadImage("/choose_head.png");
-        System.currentTimeMillis();
         this.sparkles = new WandCursor();
     }
 
@@ -129,8 +128,7 @@ public final class ChooseMenu extends GameScreen {
             Thread.yield();
             Selection selection = new Selection();
             selection.content = new Hero(selected);
-            GameplayScreen gameplayScreen = new GameplayScreen(this.game, selection);
-            this.game.setState(gameplayScreen);
+            this.game.setState(new GameplayScreen(this.game, selection));
             this.game.setLoading(false);
         } else if (keyCode == -6) {
             this.game.setLoading(true);

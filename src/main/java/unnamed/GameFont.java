@@ -116,8 +116,6 @@ public abstract class GameFont {
 	 */
 	public final TextLabel[] wrapText(TextLabel label, int width, String sentences) {
 		
-		System.currentTimeMillis();
-		
 		// The label is split first at the sentence separators, then each part at line breaks with
 		// the flag set. The loop below treats a part ending in a line break as a forced line end.
 		TextLabel[] sentenceArray = label.split(sentences);
@@ -130,8 +128,6 @@ public abstract class GameFont {
 		}
 		
 		System.gc();
-		
-		System.currentTimeMillis();
 		
 		// One space label in the same alphabet serves both as the measured gap between words and
 		// as the label inserted between them.
@@ -162,7 +158,6 @@ public abstract class GameFont {
 					}
 					skipWhole = true;
 					word = new TextLabel(token.trim(), word.getAlphabet());
-					word.decode();
 				}
 				
 				int len = measure(word);
@@ -224,8 +219,7 @@ public abstract class GameFont {
 			for (int j = 0; j < set.length; ++j)
 				set[j] = (TextLabel)vectorWords.elementAt(j);
 			// Each line's words and space labels are joined into a single label.
-			TextLabel line = TextLabel.join(set);
-			result[i] = line;
+			result[i] = TextLabel.join(set);
 		}
 
 		linesOfWordsV.removeAllElements();

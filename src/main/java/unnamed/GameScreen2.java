@@ -7,8 +7,6 @@ public abstract class GameScreen2 {
 
     public GameScreen2(Game game) {
         this.game = game;
-        // This call's result is discarded.
-        System.currentTimeMillis();
     }
 
     public void update() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class HighScoreScreen extends GameScreen {
@@ -60,10 +59,10 @@ public final class HighScoreScreen extends GameScreen {
     
     public final void paint(Graphics g) {
         RenderUtil.drawBackground(g);
-        GameAssets.fontMain.drawAligned(g, titleLabel, ((Displayable) game).getWidth() / 2, topMargin, Graphics.TOP | Graphics.HCENTER);
+        GameAssets.fontMain.drawAligned(g, titleLabel, game.getWidth() / 2, topMargin, Graphics.TOP | Graphics.HCENTER);
         
         // calc box measurements
-        int x = (((Displayable) game).getWidth() - totalWidth) / 2, rankWidth = GameAssets.fontSmall.measure(rankSample), x2 = x + rankWidth;
+        int x = (game.getWidth() - totalWidth) / 2, rankWidth = GameAssets.fontSmall.measure(rankSample), x2 = x + rankWidth;
         int y = topMargin + GameAssets.fontMain.getLineHeight();
         drawFrame(g);
         for (int i = 0; i < nameLabels.length; i++) {
@@ -77,7 +76,7 @@ public final class HighScoreScreen extends GameScreen {
     }
     
     public final void keyPressed(int keyCode, boolean repeated) {
-        int action = ((GameCanvas) game).getGameAction(keyCode);
+        int action = game.getGameAction(keyCode);
         // fire, or the soft key code -6
         if (action == Canvas.FIRE || keyCode == -6) {
             // The busy flag brackets the screen switch.

@@ -46,7 +46,7 @@ public final class HighScores {
 
                         for(int i = 0; i < 10; ++i) {
                             // Defaults are stored so later reads find a full table of 10.
-                            this.names.addElement("..............".toString());
+                            this.names.addElement("..............");
                             this.scores.addElement(new Integer(0));
                         }
 
@@ -83,7 +83,7 @@ public final class HighScores {
      * within 0..size.
      */
     public final void insertEntry(String name, int score, int index) {
-        this.names.insertElementAt(name.toString(), index);
+        this.names.insertElementAt(name, index);
         this.scores.insertElementAt(new Integer(score), index);
         this.names.removeElementAt(this.names.size() - 1);
         this.scores.removeElementAt(this.scores.size() - 1);

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageLoader {
     public static int failCount = 0;
-    public static final javax.microedition.lcdui.Image redImage = javax.microedition.lcdui.Image.createImage(8, 8);
-    public static final javax.microedition.lcdui.Image orangeImage = javax.microedition.lcdui.Image.createImage(8, 8);
+    public static final Image redImage = Image.createImage(8, 8);
+    public static final Image orangeImage = Image.createImage(8, 8);
 
     private ImageLoader() {
     }
@@ -50,10 +50,10 @@ public final class ImageLoader {
     static {
         Graphics g = redImage.getGraphics();
         // Solid red and orange fills for the placeholder images.
-        g.setColor(16711680);
+        g.setColor(0xFF0000);
         g.fillRect(0, 0, redImage.getWidth(), redImage.getHeight());
         g = orangeImage.getGraphics();
-        g.setColor(16744448);
+        g.setColor(0xFF8000);
         g.fillRect(0, 0, orangeImage.getWidth(), orangeImage.getHeight());
     }
 }

@@ -28,7 +28,7 @@ public final class IntroScreen extends GameScreen2 {
 		
 		if (!switched && now - startTime > 100) {
 			switched = true;
-			game.setState(new SplashScreen((MainCanvas)game));
+			game.setState(new SplashScreen(game));
 		}
 		
 	}

@@ -39,7 +39,7 @@ public final class MagicCharacter extends Screen {
 	 */
 	public MagicCharacter(int i) {
 		this.characterIndex = i;
-		sprite = new Sprite(ImageLoader.loadImage((new StringBuffer()).append("/character_").append(i + 1).append(".png").toString()), 3, 3);
+		sprite = new Sprite(ImageLoader.loadImage("/character_" + (i + 1) + ".png"), 3, 3);
 	}
 
 	public final int getWidth() {

@@ -66,7 +66,7 @@ public final class MainMenu extends MenuScreen {
 			} 
 	
 			case 5: {
-				((GameCanvas) game).quit();
+				game.quit();
 				break;
 			}
 		}

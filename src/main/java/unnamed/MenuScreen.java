@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -38,14 +37,14 @@ public abstract class MenuScreen extends GameScreen {
         
         int ox = WandCursor.getOriginX(), oy = WandCursor.getOriginY();
         // A zero coordinate is taken as unset; the wand first rises from bottom centre.
-        if (ox == 0) ox = ((Displayable) game).getWidth()/2;
-        if (oy == 0) oy = ((Displayable) game).getHeight();
+        if (ox == 0) ox = game.getWidth()/2;
+        if (oy == 0) oy = game.getHeight();
         WandCursor.setOrigin(ox, oy);
     }
 
 
     public final void keyPressed(int keyCode, boolean repeated) {
-        int action = ((GameCanvas) game).getGameAction(keyCode);
+        int action = game.getGameAction(keyCode);
         if (action == Canvas.UP || action == Canvas.DOWN) {
             int n = labels.length;
             selectedIndex += (action == Canvas.DOWN) ? 1 : -1;
@@ -67,13 +66,13 @@ public abstract class MenuScreen extends GameScreen {
         RenderUtil.drawBackground(g);
                 
         // calc measurements
-        int gap = (((Displayable) game).getHeight() - (topMargin * 2 + titleImage.getHeight() + labels.length * rowHeight))/3;
+        int gap = (game.getHeight() - (topMargin * 2 + titleImage.getHeight() + labels.length * rowHeight))/3;
         int y = topMargin + gap;
         
         // draw backdrop
-        g.drawImage(titleGlow, ((Displayable) game).getWidth()/2, y + titleImage.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(titleGlow, game.getWidth()/2, y + titleImage.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
         // draw logo
-        g.drawImage(titleImage, ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(titleImage, game.getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
         
         y += titleImage.getHeight() + gap;
                 
@@ -82,11 +81,11 @@ public abstract class MenuScreen extends GameScreen {
             if (i == selectedIndex) {
                 int j = selectedFont.measure(labels[selectedIndex]);
                 // The wand aims at the right end of the centred selected text.
-                cursor.setTarget((((Displayable) game).getWidth() + j)/2, y);
-                selectedFont.drawAligned(g, labels[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+                cursor.setTarget((game.getWidth() + j)/2, y);
+                selectedFont.drawAligned(g, labels[i], game.getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                font.drawAligned(g, labels[i], ((Displayable) game).getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
+                font.drawAligned(g, labels[i], game.getWidth()/2, y, Graphics.TOP | Graphics.HCENTER);
             }
             y += rowHeight;
         }
@@ -94,7 +93,7 @@ public abstract class MenuScreen extends GameScreen {
         this.cursor.draw(g, lastPaintTime);
         
         // draw buttons
-        g.setClip(0, 0, ((Displayable) game).getWidth(), ((Displayable) game).getHeight());
+        g.setClip(0, 0, game.getWidth(), game.getHeight());
         drawFrame(g);
     }
 }

@@ -56,7 +56,7 @@ public final class NameEntryScreen extends GameScreen {
 	}
 
 	public final void keyPressed(int key, boolean longPress) {
-		int action = ((GameCanvas)game).getGameAction(key);
+		int action = game.getGameAction(key);
 		
 		// do we want to save?
 		if( !longPress && key == -6 && nameInput.text.trim().length() > 0 ) {

@@ -46,7 +46,6 @@ public SpeedChooser(GameCanvas gamecanvas) {
 	ringOutlineImage = ImageLoader.loadImage("/choose_ring_outline.png");
 	starsImage = ImageLoader.loadImage("/choose_stars.png");
 	headImage = ImageLoader.loadImage("/choose_head.png");
-	System.currentTimeMillis();
 	starField = new StarField();
 }
 

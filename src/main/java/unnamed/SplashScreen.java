@@ -10,7 +10,7 @@ public final class SplashScreen extends RenderUtil {
 	private Image coverImage;
 	private Image bottomImage;
 
-	public SplashScreen(MainCanvas game) {
+	public SplashScreen(Game game) {
 		super(game);
 		
 		coverImage = ImageLoader.loadImage("/cover.png");

@@ -85,8 +85,6 @@ public abstract class Tile extends Actor {
 		}
 		
 		if( started ) {
-			int f = 0;
-			
 			if( phase == 1 && (this instanceof Fireworks) ) {
 				if( now - super.startTime >= 500 ) {
 					final int elapsed = (int) (GameCanvas.getLastPaintTime() - super.startTime);
@@ -99,15 +97,13 @@ public abstract class Tile extends Actor {
 						// is chosen by the tile's frame. image is cut into 5 by 4 cells.
 						int offset = elapsed2 * 5 / 500;
 						
-						Tile self = (Fireworks) this;
 						int w = image.getWidth() / 5;
 						int h = image.getHeight() / 4;
-						int temp = self.frame;
 						
 						int startX = x - w/2;
 						int startY = y - h/2;
 						g.setClip(startX, startY, w, h);
-						g.drawImage(image, startX - offset*w, startY - temp*h, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(image, startX - offset*w, startY - frame*h, Graphics.LEFT | Graphics.TOP);
 						
 						return;
 					}
