@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -52,13 +53,13 @@ public final class ChooseMenu extends GameScreen {
             this.drawChoice(g, 3 * this.game.getWidth() / 4, titleY + 7 * (footerY - titleY) / 10, 1);
             // Drawn before drawChoice and centred like it, so this extra ring sits behind the
             // centre choice.
-            g.drawImage(this.ringImage, this.game.getWidth() / 2 - this.ringImage.getWidth() / 2, titleY + centerSpacing - this.ringImage.getHeight() / 2, 20);
+            g.drawImage(this.ringImage, this.game.getWidth() / 2 - this.ringImage.getWidth() / 2, titleY + centerSpacing - this.ringImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             this.drawChoice(g, this.game.getWidth() / 2, titleY + centerSpacing, 0);
             this.sparkles.draw(g, now);
 
             g.setClip(0, 0, this.game.getWidth(), this.game.getHeight());
-            g.drawImage(titleGlow, this.game.getWidth() / 2, GameScreen.topMargin + this.fontImage.getHeight() / 2, 3);
-            g.drawImage(this.fontImage, this.game.getWidth() / 2, GameScreen.topMargin, 17);
+            g.drawImage(titleGlow, this.game.getWidth() / 2, GameScreen.topMargin + this.fontImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(this.fontImage, this.game.getWidth() / 2, GameScreen.topMargin, Graphics.TOP | Graphics.HCENTER);
 
             int maxSpeed = this.slotCounts[selected][1];
             int maxPower = this.slotCounts[selected][0];
@@ -66,20 +67,20 @@ public final class ChooseMenu extends GameScreen {
             int speedY = footerY;
 
             g.setClip(0, 0, this.game.getWidth(), this.game.getHeight());
-            g.drawImage(this.speedImage, barX, speedY, 20);
+            g.drawImage(this.speedImage, barX, speedY, Graphics.TOP | Graphics.LEFT);
             barX += this.speedImage.getWidth();
 
             for(int i = 0; i < maxSpeed; ++i) {
                 // Each star cell is clipped to half the star image's height; filled stars show the
                 // top half, and empty ones shift up to show the bottom half.
                 g.setClip(barX, speedY, this.starsImage.getWidth(), this.starsImage.getHeight() / 2);
-                g.drawImage(this.starsImage, barX, speedY, 20);
+                g.drawImage(this.starsImage, barX, speedY, Graphics.TOP | Graphics.LEFT);
                 barX += this.starsImage.getWidth();
             }
 
             for(int i = 0; i < 4 - maxSpeed; ++i) {
                 g.setClip(barX, speedY, this.starsImage.getWidth(), this.starsImage.getHeight() / 2);
-                g.drawImage(this.starsImage, barX, speedY - this.starsImage.getHeight() / 2, 20);
+                g.drawImage(this.starsImage, barX, speedY - this.starsImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                 barX += this.starsImage.getWidth();
             }
 
@@ -90,13 +91,13 @@ public final class ChooseMenu extends GameScreen {
 
             for(int i = 0; i < maxPower; ++i) {
                 g.setClip(barX, speedY, this.starsImage.getWidth(), this.starsImage.getHeight() / 2);
-                g.drawImage(this.starsImage, barX, speedY, 20);
+                g.drawImage(this.starsImage, barX, speedY, Graphics.TOP | Graphics.LEFT);
                 barX += this.starsImage.getWidth();
             }
 
             for(int i = 0; i < 4 - maxPower; ++i) {
                 g.setClip(barX, speedY, this.starsImage.getWidth(), this.starsImage.getHeight() / 2);
-                g.drawImage(this.starsImage, barX, speedY - this.starsImage.getHeight() / 2, 20);
+                g.drawImage(this.starsImage, barX, speedY - this.starsImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                 barX += this.starsImage.getWidth();
             }
 
@@ -107,12 +108,12 @@ public final class ChooseMenu extends GameScreen {
 
     public final void keyPressed(int keyCode, boolean longPress) {
         int action = this.game.getGameAction(keyCode);
-        if (action == 2 || action == 5) {
+        if (action == Canvas.LEFT || action == Canvas.RIGHT) {
             this.moveStart = GameCanvas.getLastKeyTime();
             this.prevIndex = selected;
             // Left and right wrap around the three choices; +3 keeps the modulo non-negative.
-            selected = (selected + (action == 5 ? 1 : -1) + 3) % 3;
-        } else if ((action == 8 || keyCode == -7) && !longPress) {
+            selected = (selected + (action == Canvas.RIGHT ? 1 : -1) + 3) % 3;
+        } else if ((action == Canvas.FIRE || keyCode == -7) && !longPress) {
             this.game.setLoading(true);
             // Menu images and the shared background are dropped before the gameplay screen loads
             // its own, to free memory first.
@@ -140,10 +141,10 @@ public final class ChooseMenu extends GameScreen {
 
     private void drawChoice(Graphics g, int centerX, int centerY, int index) {
         g.setClip(0, 0, this.game.getWidth(), this.game.getHeight());
-        g.drawImage(this.ringImage, centerX, centerY, 3);
+        g.drawImage(this.ringImage, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
         if (index == selected) {
             this.sparkles.setTarget(centerX, centerY);
-            g.drawImage(this.ringOutlineImage, centerX, centerY, 3);
+            g.drawImage(this.ringOutlineImage, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
         }
 
         int headWidth = this.headImage.getWidth();
@@ -152,7 +153,7 @@ public final class ChooseMenu extends GameScreen {
         int drawX = centerX - headWidth / 2;
         int drawY = centerY - headHeight / 2;
         g.setClip(drawX, drawY, headWidth, headHeight);
-        g.drawImage(this.headImage, drawX, drawY - index * headHeight, 20);
+        g.drawImage(this.headImage, drawX, drawY - index * headHeight, Graphics.TOP | Graphics.LEFT);
 
         int frameIndex = 0;
         if (this.moveStart == 0L) {
@@ -177,7 +178,7 @@ public final class ChooseMenu extends GameScreen {
             int gateX = centerX - frameWidth / 2;
             int gateY = centerY - frameHeight / 2;
             g.setClip(gateX, gateY, frameWidth, frameHeight);
-            g.drawImage(this.gateImage, gateX - frameIndex * frameWidth, gateY, 20);
+            g.drawImage(this.gateImage, gateX - frameIndex * frameWidth, gateY, Graphics.TOP | Graphics.LEFT);
         }
 
     }

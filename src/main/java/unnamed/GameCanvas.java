@@ -58,20 +58,20 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         if (keyCode != -6 && keyCode != -7) {
             switch(keyCode) {
             case -5:
-            case 53:
-                action = 8;
+            case KEY_NUM5:
+                action = FIRE;
                 break;
-            case 50:
-                action = 1;
+            case KEY_NUM2:
+                action = UP;
                 break;
-            case 52:
-                action = 2;
+            case KEY_NUM4:
+                action = LEFT;
                 break;
-            case 54:
-                action = 5;
+            case KEY_NUM6:
+                action = RIGHT;
                 break;
-            case 56:
-                action = 6;
+            case KEY_NUM8:
+                action = DOWN;
             }
 
             if (action == 0) {
@@ -150,7 +150,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     // repeats a held key after 500 ms, then every 100 ms; fire and soft keys do not repeat
     private void handleRepeat() {
         if (this.keyCode != 0) {
-            if (this.keyCode != -6 && this.keyCode != -7 && this.keyCode != -5 && this.keyCode != 53) {
+            if (this.keyCode != -6 && this.keyCode != -7 && this.keyCode != -5 && this.keyCode != KEY_NUM5) {
                 boolean doRepeat = false;
                 long now = System.currentTimeMillis();
                 if (!this.repeating) {

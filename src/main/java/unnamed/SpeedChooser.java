@@ -71,14 +71,14 @@ public final void drawScreen(Graphics g) {
 	x = ((Displayable) canvas).getWidth() / 2;
 	y = top + 3 * (bottom - top) / 10;
 	g.drawImage(ringImage, x - ringImage.getWidth() / 4,
-			y - ringImage.getHeight() / 2, 20);
+			y - ringImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 	drawOption(g, x, y, 0);
 	starField.draw(g, now);
 	g.setClip(0, 0, ((Displayable) canvas).getWidth(),
 			((Displayable) canvas).getHeight());
 	g.drawImage(headerImage, ((Displayable) canvas).getWidth() / 2, topOffset
-			+ titleImage.getHeight() / 2, 3);
-	g.drawImage(titleImage, ((Displayable) canvas).getWidth() / 2, topOffset, 17);
+			+ titleImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+	g.drawImage(titleImage, ((Displayable) canvas).getWidth() / 2, topOffset, Graphics.TOP | Graphics.HCENTER);
 	int firstStars = speedOptions[choice][1];
 	int secondStars = speedOptions[choice][0];
 	// Centres the speed label and its four stars horizontally.
@@ -87,13 +87,13 @@ public final void drawScreen(Graphics g) {
 	y = bottom;
 	g.setClip(0, 0, ((Displayable) canvas).getWidth(),
 			((Displayable) canvas).getHeight());
-	g.drawImage(speedImage, x, y, 20);
+	g.drawImage(speedImage, x, y, Graphics.TOP | Graphics.LEFT);
 	// lit stars use the upper half of the image, unlit ones the lower half
 	int starX = x + speedImage.getWidth();
 	for (int i = 0; i < firstStars; i++) {
 		g.setClip(starX, y, starsImage.getWidth(),
 				starsImage.getHeight() / 2);
-		g.drawImage(starsImage, starX, y, 20);
+		g.drawImage(starsImage, starX, y, Graphics.TOP | Graphics.LEFT);
 		starX += starsImage.getWidth();
 	}
 
@@ -101,7 +101,7 @@ public final void drawScreen(Graphics g) {
 		g.setClip(starX, y, starsImage.getWidth(),
 				starsImage.getHeight() / 2);
 		g.drawImage(starsImage, starX, y - starsImage.getHeight()
-				/ 2, 20);
+				/ 2, Graphics.TOP | Graphics.LEFT);
 		starX += starsImage.getWidth();
 	}
 
@@ -110,7 +110,7 @@ public final void drawScreen(Graphics g) {
 	for (int i = 0; i < secondStars; i++) {
 		g.setClip(starX, y, starsImage.getWidth(),
 				starsImage.getHeight() / 2);
-		g.drawImage(starsImage, starX, y, 20);
+		g.drawImage(starsImage, starX, y, Graphics.TOP | Graphics.LEFT);
 		starX += starsImage.getWidth();
 	}
 
@@ -118,7 +118,7 @@ public final void drawScreen(Graphics g) {
 		g.setClip(starX, y, starsImage.getWidth(),
 				starsImage.getHeight() / 2);
 		g.drawImage(starsImage, starX, y - starsImage.getHeight()
-				/ 2, 20);
+				/ 2, Graphics.TOP | Graphics.LEFT);
 		starX += starsImage.getWidth();
 	}
 
@@ -167,10 +167,10 @@ public final void handleKey(int keyCode, boolean repeated) {
 private void drawOption(Graphics g, int x, int y, int option) {
 	g.setClip(0, 0, ((Displayable) canvas).getWidth(),
 			((Displayable) canvas).getHeight());
-	g.drawImage(ringImage, x, y, 3);
+	g.drawImage(ringImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
 	if (option == choice) {
 		starField.moveTo(x, y);
-		g.drawImage(ringOutlineImage, x, y, 3);
+		g.drawImage(ringOutlineImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
 	}
 	// The head image holds three frames stacked vertically, one per option, and the clip shows the
 	// row for this option.
@@ -179,7 +179,7 @@ private void drawOption(Graphics g, int x, int y, int option) {
 	int headX = x - headWidth / 2;
 	int headY = y - headHeight / 2;
 	g.setClip(headX, headY, headWidth, headHeight);
-	g.drawImage(headImage, headX, headY - option * headHeight, 20);
+	g.drawImage(headImage, headX, headY - option * headHeight, Graphics.TOP | Graphics.LEFT);
 	// -1 means no gate is drawn
 	int gateFrame = 0;
 	// Once idle, the chosen option shows no gate and every other option shows frame 0.
@@ -204,7 +204,7 @@ private void drawOption(Graphics g, int x, int y, int option) {
 		int gateX = x - gateWidth / 2;
 		int gateY = y - gateHeight / 2;
 		g.setClip(gateX, gateY, gateWidth, gateHeight);
-		g.drawImage(gateImage, gateX - gateFrame * gateWidth, gateY, 20);
+		g.drawImage(gateImage, gateX - gateFrame * gateWidth, gateY, Graphics.TOP | Graphics.LEFT);
 	}
 }
 }

@@ -38,7 +38,7 @@ public final class Sprite {
     public final void drawCell(Graphics graphics, int centerX, int centerY, int row, int column) {
         int drawX = centerX - column * this.frameWidth;
         int drawY = centerY - row * this.frameHeight;
-        graphics.drawImage(this.image, drawX, drawY, 20);
+        graphics.drawImage(this.image, drawX, drawY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final int frameCount() {
