@@ -29,9 +29,9 @@ public final class GameAssets {
     public final static int scaleNum = 4;
     public final static int scaleDen = 5;
     
-    /* Sound state */
+    /* Vibra and sound state */
+    private static boolean vibraOn = true;
     private static boolean soundOn = true;
-    private static boolean musicOn = true;
     
     static {
         // This runs first in the static block, before any label below is built with these sets.
@@ -86,22 +86,22 @@ public final class GameAssets {
     }
     
     
-    /* Sound */
+    /* Vibra and sound */
+    
+    public static boolean isVibraOn() {
+        return vibraOn;
+    }
     
     public static boolean isSoundOn() {
         return soundOn;
     }
     
-    public static boolean isMusicOn() {
-        return musicOn;
+    public static void setVibraOn(boolean vibraOn) {
+        GameAssets.vibraOn = vibraOn;
     }
     
     public static void setSoundOn(boolean soundOn) {
         GameAssets.soundOn = soundOn;
-    }
-    
-    public static void setMusicOn(boolean musicOn) {
-        GameAssets.musicOn = musicOn;
     }
     
 }

@@ -90,27 +90,27 @@ public final class HighScores {
     }
 
     /**
-     * Layout: sound flag, music flag, then name (UTF) and score (int) pairs until the data ends.
+     * Layout: vibra flag, sound flag, then name (UTF) and score (int) pairs until the data ends.
      */
     private void readRecord(DataInputStream dataInputStream) throws IOException {
+        boolean vibraEnabled = dataInputStream.readBoolean();
         boolean soundEnabled = dataInputStream.readBoolean();
-        boolean musicEnabled = dataInputStream.readBoolean();
-        // The stored sound and music flags are applied only when at least one entry follows them.
+        // The stored vibra and sound flags are applied only when at least one entry follows them.
         if (dataInputStream.available() > 0) {
             while(dataInputStream.available() > 0) {
                 this.names.addElement(dataInputStream.readUTF());
                 this.scores.addElement(new Integer(dataInputStream.readInt()));
             }
 
+            GameAssets.setVibraOn(vibraEnabled);
             GameAssets.setSoundOn(soundEnabled);
-            GameAssets.setMusicOn(musicEnabled);
         }
 
     }
 
     private void writeRecord(DataOutputStream dataOutputStream) throws IOException {
+        dataOutputStream.writeBoolean(GameAssets.isVibraOn());
         dataOutputStream.writeBoolean(GameAssets.isSoundOn());
-        dataOutputStream.writeBoolean(GameAssets.isMusicOn());
 
         // Writes only as many pairs as both lists hold, so a length mismatch cannot misalign names
         // and scores.

@@ -16,8 +16,8 @@ public final class OptionsScreen extends MenuScreen {
 		Charset charset = GameAssets.charsetMain;
 
 		final String[] strings = new String[] {
-			"Vibra: " + ( GameAssets.isSoundOn() ? "Yes" : "No" ),
-			"Sound: " + ( GameAssets.isMusicOn() ? "Yes" : "No" ),
+			"Vibra: " + ( GameAssets.isVibraOn() ? "Yes" : "No" ),
+			"Sound: " + ( GameAssets.isSoundOn() ? "Yes" : "No" ),
 			"Back"
 		};
 
@@ -28,10 +28,10 @@ public final class OptionsScreen extends MenuScreen {
 
 	public final void enterItem(int idx) {
 		if( idx == 0 ) {
-			GameAssets.setSoundOn( !GameAssets.isSoundOn() );
+			GameAssets.setVibraOn( !GameAssets.isVibraOn() );
 			buildLabels();
 		} else if( idx == 1 ) {
-			GameAssets.setMusicOn( !GameAssets.isMusicOn() );
+			GameAssets.setSoundOn( !GameAssets.isSoundOn() );
 			buildLabels();
 		} else {
 			// Leaving saves the high score data, then returns to the menu with entry 2 selected.

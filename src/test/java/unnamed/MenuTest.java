@@ -19,16 +19,16 @@ public class MenuTest extends MidletTest {
 		openMenuEntry(2);
 		waitFor(OptionsScreen.class);
 		press(-5);
-		assertFalse(GameAssets.isSoundOn());
+		assertFalse(GameAssets.isVibraOn());
 		press(56);
 		press(56);
 		press(-5);
 		assertEquals(2, ((MainMenu) waitFor(MainMenu.class)).selectedIndex);
 
-		GameAssets.setSoundOn(true);
+		GameAssets.setVibraOn(true);
 		reloadHighScores();
-		assertFalse("Vibra read back from the record store", GameAssets.isSoundOn());
-		assertTrue("Sound read back from the record store", GameAssets.isMusicOn());
+		assertFalse("Vibra read back from the record store", GameAssets.isVibraOn());
+		assertTrue("Sound read back from the record store", GameAssets.isSoundOn());
 	}
 
 	@Test
