@@ -54,7 +54,7 @@ public abstract class Game extends GameCanvas {
 		if( state != null ) state.update();
 	}
 
-	public final void repeat() {
+	public final void resume() {
 		visible = true;
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Base MIDlet lifecycle that other code relies on. On the first start it builds the game through
  * createGame, gives it the screen from createScreen, shows it and queues it on the display thread
- * with callSerially. Later starts only bring the game back to the front and call handleRepeat.
+ * with callSerially. Later starts only bring the game back to the front and call resume.
  * Pausing throttles the game. RAND is one clock-seeded generator shared by the whole program.
  */
 package pl.evtario.midlet;
@@ -47,7 +47,7 @@ public abstract class AbstractMyMidlet extends MIDlet {
 			Displayable curr = d.getCurrent();
 			if (curr == null || curr != core)
 				d.setCurrent(core);
-			core.repeat();
+			core.resume();
 		}
 	}
 	
