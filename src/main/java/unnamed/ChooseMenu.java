@@ -15,14 +15,14 @@ public final class ChooseMenu extends GameScreen {
     /**
      * Per hero index: power stars, then speed stars, out of 4 each.
      */
-    private final int[][] slotCounts = new int[][]{{4, 2}, {2, 4}, {3, 3}};
+    private final int[][] starCounts = new int[][]{{4, 2}, {2, 4}, {3, 3}};
     private int prevIndex;
     private static int selected;
     private long moveStart;
     private WandCursor sparkles;
 
-    public ChooseMenu(Game midlet) {
-        super(midlet);
+    public ChooseMenu(Game game) {
+        super(game);
         this.fontImage = ImageLoader.loadImage("/choosmenu_font.png");
         this.gateImage = ImageLoader.loadImage("/choose_gate.png");
         this.speedImage = ImageLoader.loadImage("/choose_speed.png");
@@ -61,8 +61,8 @@ public final class ChooseMenu extends GameScreen {
             g.drawImage(titleGlow, this.game.getWidth() / 2, GameScreen.topMargin + this.fontImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(this.fontImage, this.game.getWidth() / 2, GameScreen.topMargin, Graphics.TOP | Graphics.HCENTER);
 
-            int maxSpeed = this.slotCounts[selected][1];
-            int maxPower = this.slotCounts[selected][0];
+            int maxSpeed = this.starCounts[selected][1];
+            int maxPower = this.starCounts[selected][0];
             int barX = (this.game.getWidth() - this.speedImage.getWidth() - 4 * this.starsImage.getWidth()) / 2;
             int speedY = footerY;
 

@@ -32,12 +32,12 @@ public final class HighScoreScreen extends GameScreen {
         int maxWidth = 0;
         // Names and scores are copied once here; later changes show only when a new screen is
         // built.
-        HighScores server = HighScores.getInstance();
-        String[] names = new String[server.getCount()];
-        int[] scores = new int[server.getCount()];
+        HighScores table = HighScores.getInstance();
+        String[] names = new String[table.getCount()];
+        int[] scores = new int[table.getCount()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = server.getName(i);
-            scores[i] = server.getScore(i);
+            names[i] = table.getName(i);
+            scores[i] = table.getScore(i);
         }
         this.nameLabels = new TextLabel[names.length];
         this.rankLabels = new TextLabel[names.length];

@@ -6,16 +6,16 @@ public final class NameEntryScreen extends GameScreen {
 	private TextInput nameInput;
 	private final TextLabel title;
 	private TextLabel nameLabel;
-	private int slot;
+	private int score;
 	private boolean hasText;
 	private boolean highlighted;
 
-	public NameEntryScreen(Game game, int slot) {
+	public NameEntryScreen(Game game, int score) {
 		super(game);
 
 		RenderUtil.loadBackground();
 
-		this.slot = slot;
+		this.score = score;
 		nameInput = new TextInput( "", 1 );
 		nameLabel = new TextLabel( nameInput.text, GameAssets.charsetPlain );
 		title = new TextLabel("Enter Your Name", GameAssets.charsetPlain);
@@ -63,14 +63,14 @@ public final class NameEntryScreen extends GameScreen {
 			game.setLoading(true);
 			
 			HighScores scores = HighScores.getInstance();
-			int point = 0;
-			// slot is compared with stored scores. The entry goes at the first position whose
+			int position = 0;
+			// score is compared with stored scores. The entry goes at the first position whose
 			// score is not above it, and only if that position is below getCount.
-			while( point < scores.getCount() && slot < scores.getScore(point) ) 
-				point++;
+			while( position < scores.getCount() && score < scores.getScore(position) ) 
+				position++;
 			
-			if( point < scores.getCount() ) {
-				scores.insertEntry(nameInput.text, slot, point);
+			if( position < scores.getCount() ) {
+				scores.insertEntry(nameInput.text, score, position);
 				scores.save();
 			}
 			
