@@ -14,9 +14,9 @@ public final class Hero extends Actor {
     private int frame = 0;
     public Actor target;
     private int index;
-    private long startTime;
+    private long fireStartTime;
     private boolean firing;
-    private int duration;
+    private int fireDuration;
     private long hitTime;
     private boolean hit;
     private final Sprite sprite;
@@ -38,17 +38,17 @@ public final class Hero extends Actor {
         if (!super.started) {
             this.frame = 0;
             long now = GameCanvas.getLastPaintTime();
-            int elapsed = (int)(now - this.startTime);
-            // When duration elapses the animation ends and startTime is cleared; duration must be
-            // non-zero while startTime is set.
-            if (this.startTime != 0L && elapsed > this.duration) {
-                this.startTime = 0L;
+            int elapsed = (int)(now - this.fireStartTime);
+            // When fireDuration elapses the animation ends and fireStartTime is cleared;
+            // fireDuration must be non-zero while fireStartTime is set.
+            if (this.fireStartTime != 0L && elapsed > this.fireDuration) {
+                this.fireStartTime = 0L;
             }
 
-            if (this.startTime != 0L) {
+            if (this.fireStartTime != 0L) {
                 // The phase runs 1 to 6 over the duration. Firing counts frames up and ceasing
                 // counts down, e.g. duration 500 with elapsed 250 gives phase 3.
-                int phase = 5 * elapsed / this.duration + 1;
+                int phase = 5 * elapsed / this.fireDuration + 1;
                 this.frame += firing ? phase : 6 - phase;
             } else {
                 int hitElapsed = (int)(now - this.hitTime);
@@ -143,8 +143,8 @@ public final class Hero extends Actor {
 
     public final void setFiring(boolean firing, int duration, long startTime) {
         this.firing = firing;
-        this.duration = duration;
-        this.startTime = startTime;
+        this.fireDuration = duration;
+        this.fireStartTime = startTime;
     }
 
     public static void loadImages() {

@@ -38,30 +38,30 @@ public final class ImageFont extends GameFont {
     }
     
     /**
-     * Builds offsets for a grid of fixed-width cells. imageWidth is the cell width, charsHor the
-     * cells per row, frameCount the row count and frameWidth the total glyph count. With cells 8
+     * Builds offsets for a grid of fixed-width cells. cellWidth is the cell width, charsHor the
+     * cells per row, rowCount the row count and glyphCount the total glyph count. With cells 8
      * wide, 10 per row and 25 glyphs, the rows hold 10, 10 and 5 glyphs, with 11, 11 and 6
      * offsets.
      */
-    public ImageFont(Image image, int imageWidth, int frameCount, int frameWidth) {
+    public ImageFont(Image image, int cellWidth, int rowCount, int glyphCount) {
 
     	this.image = image;
-    	int charsHor = image.getWidth() / imageWidth;
+    	int charsHor = image.getWidth() / cellWidth;
     	
-    	frameOffsets = new int[frameCount][]; 
+    	frameOffsets = new int[rowCount][]; 
     	for (int i = 0; i < frameOffsets.length; i++) {
     		
-    		frameOffsets[i] = new int[Math.min(charsHor, frameWidth - i * charsHor) + 1];
+    		frameOffsets[i] = new int[Math.min(charsHor, glyphCount - i * charsHor) + 1];
     		
     		frameOffsets[i][0] = 0;
     		
     		int sum = 0;
     		for (int j = 1; j < frameOffsets[i].length; j++)
-    			frameOffsets[i][j] = sum += imageWidth;
+    			frameOffsets[i][j] = sum += cellWidth;
     		
     	}
     	
-    	frameHeight = image.getHeight() / frameCount;
+    	frameHeight = image.getHeight() / rowCount;
     	
     }
 	

@@ -12,23 +12,23 @@ public final class RotatingStone extends Rotator {
      */
     private static final int[][] frameSets = {{15}, {9}, {11}, new int[0], {10}, {12}, {12}, {3, 12}, {3, 12}, {3, 12}};
     private static final int[] stateCounts = {1, 4, 4, 1, 2, 4, 4, 2, 4, 2};
-    private static final int[] baseFrames = {0, 1, 5, 9, 10, 12, 0, 4, 6, 10};
-    private final int lineRow;
-    private final int litFrame;
-    private final int baseFrame;
+    private static final int[] baseRows = {0, 1, 5, 9, 10, 12, 0, 4, 6, 10};
+    private final int lineColumn;
+    private final int litColumn;
+    private final int baseRow;
     private int rotation;
     private final int stateCount;
     private boolean activated;
 
     public RotatingStone(int rotatorIndex, int colorIndex) {
         super(frameSets[rotatorIndex]);
-        this.baseFrame = baseFrames[rotatorIndex];
-        // Row pair per colour: rotator indices 0 to 5 use row 2*colour, indices 6 and up use the
-        // next row, e.g. colour 2, index 7 gives row 5.
-        this.lineRow = 2 * colorIndex + rotatorIndex / 6;
-        // Lit rows are 8 and 9, again split at rotator index 6, so an activated stone ignores its
+        this.baseRow = baseRows[rotatorIndex];
+        // Column pair per colour: rotator indices 0 to 5 use column 2*colour, indices 6 and up use
+        // the next column, e.g. colour 2, index 7 gives column 5.
+        this.lineColumn = 2 * colorIndex + rotatorIndex / 6;
+        // Lit columns are 8 and 9, again split at rotator index 6, so an activated stone ignores its
         // colour.
-        this.litFrame = 8 + rotatorIndex / 6;
+        this.litColumn = 8 + rotatorIndex / 6;
         this.stateCount = stateCounts[rotatorIndex];
         // Random start: spins in the reverse direction 0 to stateCount-1 times; a stateCount of 1
         // always leaves rotation at 0.
@@ -49,9 +49,9 @@ public final class RotatingStone extends Rotator {
         int drawX = x - sprite.frameWidth / 2;
         int drawY = y - sprite.frameHeight / 2;
         graphics.setClip(drawX, drawY, sprite.frameWidth, sprite.frameHeight);
-        // Column is baseFrame plus rotation, so rotation must stay below stateCount to stay within
-        // this stone's columns.
-        sprite.drawCell(graphics, drawX, drawY, baseFrame + rotation, activated ? litFrame : lineRow);
+        // Row is baseRow plus rotation, so rotation must stay below stateCount to stay within this
+        // stone's rows.
+        sprite.drawCell(graphics, drawX, drawY, baseRow + rotation, activated ? litColumn : lineColumn);
     }
 
     public final void activate() {

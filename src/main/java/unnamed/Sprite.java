@@ -25,19 +25,19 @@ public final class Sprite {
     /**
      * Frames are numbered row-major: index 5 in a 4-column sheet is row 1, column 1.
      */
-    public final void drawFrame(Graphics graphics, int centerX, int centerY, int frameIndex) {
+    public final void drawFrame(Graphics graphics, int left, int top, int frameIndex) {
         int column = frameIndex % this.columns;
         int row = frameIndex / this.columns;
-        drawCell(graphics, centerX, centerY, row, column);
+        drawCell(graphics, left, top, row, column);
     }
 
     /**
      * Shifts the whole sheet so the chosen cell lands at the given point; the caller must clip to
      * one frame first, and the point is the cell's top-left.
      */
-    public final void drawCell(Graphics graphics, int centerX, int centerY, int row, int column) {
-        int drawX = centerX - column * this.frameWidth;
-        int drawY = centerY - row * this.frameHeight;
+    public final void drawCell(Graphics graphics, int left, int top, int row, int column) {
+        int drawX = left - column * this.frameWidth;
+        int drawY = top - row * this.frameHeight;
         graphics.drawImage(this.image, drawX, drawY, Graphics.TOP | Graphics.LEFT);
     }
 

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 import pl.evtario.midlet.AbstractMyMidlet;
 
 public abstract class Tile extends Actor {
-	private static Sprite sprite;
-	private static Image image;
-	private static Image image2;
+	private static Sprite plantSprite;
+	private static Image flipImage;
+	private static Image flipPointsImage;
 	
 	public final int frame;
-	private long startTime;
+	private long restartTime;
 	private int stage = -1;
 	public boolean showBase = true;
 	
@@ -38,12 +38,12 @@ public abstract class Tile extends Actor {
 			
 			// elapsed * 3 / 300 gives stage 0 to 2 in the first 300 ms, and 3 at exactly 300.
 			// Stage 1 lifts the tile by one pixel.
-			if( (elapsed=(int) (now-startTime)) <= 300 && !started ) {
-				if( startTime != 0 ) {
+			if( (elapsed=(int) (now-restartTime)) <= 300 && !started ) {
+				if( restartTime != 0 ) {
 					stage = elapsed * 3 / 300;
 					if( stage == 1 ) y--;
 				}
-			} else startTime = 0;
+			} else restartTime = 0;
 			
 			// paint base
 			if( showBase )
@@ -63,7 +63,7 @@ public abstract class Tile extends Actor {
 	public abstract void drawItem(Graphics g, int x, int y);
 	
 	public final void restart() {
-		startTime = GameCanvas.getLastPaintTime();
+		restartTime = GameCanvas.getLastPaintTime();
 	}
 	
 	public static void drawBase(Graphics g, int x, int y) {
@@ -93,30 +93,30 @@ public abstract class Tile extends Actor {
 					
 					// first stage
 					if( elapsed2 <= 500 ) {
-						// The first firework stage steps through 5 columns of image, and the row
-						// is chosen by the tile's frame. image is cut into 5 by 4 cells.
+						// The first firework stage steps through 5 columns of flipImage, and the
+						// row is chosen by the tile's frame. flipImage is cut into 5 by 4 cells.
 						int offset = elapsed2 * 5 / 500;
 						
-						int w = image.getWidth() / 5;
-						int h = image.getHeight() / 4;
+						int w = flipImage.getWidth() / 5;
+						int h = flipImage.getHeight() / 4;
 						
 						int startX = x - w/2;
 						int startY = y - h/2;
 						g.setClip(startX, startY, w, h);
-						g.drawImage(image, startX - offset*w, startY - frame*h, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(flipImage, startX - offset*w, startY - frame*h, Graphics.LEFT | Graphics.TOP);
 						
 						return;
 					}
 					
 					// second stage
 					int offset = (elapsed2-500) * 5 / ( duration-500-500 );
-					int w = image2.getWidth() / 5;
-					int h = image2.getHeight();
+					int w = flipPointsImage.getWidth() / 5;
+					int h = flipPointsImage.getHeight();
 					
 					int startX = x - w/2;
 					int startY = y + background.getHeight()/2 - h;
 					g.setClip(startX, startY, w, h);
-					g.drawImage(image2, startX - offset*w, startY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(flipPointsImage, startX - offset*w, startY, Graphics.LEFT | Graphics.TOP);
 				}
 			} else {
 				drawFirework(g, x, y);
@@ -163,19 +163,19 @@ public abstract class Tile extends Actor {
 			return;
 		}
 		
-		int startX = x - sprite.frameWidth / 2;
-		int startY = y - sprite.frameHeight / 2;
+		int startX = x - plantSprite.frameWidth / 2;
+		int startY = y - plantSprite.frameHeight / 2;
 		
 		// Triggered frames 0 to 2 all draw frame 0, moved by a tenth of the frame height.
 		if( triggered && f < 3 ) {
-			if( f == 1 ) startY += sprite.frameHeight / 10;
-			else if( f == 2 ) startY -= sprite.frameHeight / 10;
+			if( f == 1 ) startY += plantSprite.frameHeight / 10;
+			else if( f == 2 ) startY -= plantSprite.frameHeight / 10;
 			
 			f = 0;
 		}
 		
-		g.setClip(startX, startY, sprite.frameWidth, sprite.frameHeight);
-		sprite.drawFrame(g, startX, startY, f);
+		g.setClip(startX, startY, plantSprite.frameWidth, plantSprite.frameHeight);
+		plantSprite.drawFrame(g, startX, startY, f);
 	}
 	
 	private void scheduleNext(long now) {
@@ -193,14 +193,14 @@ public abstract class Tile extends Actor {
 	 * directly.
 	 */
 	public static void loadImages() {
-		sprite = new Sprite(ImageLoader.loadImage("/plant_blue.png"), 4, 2);
-		image = ImageLoader.loadImage("/stones_flip.png");
-		image2 = ImageLoader.loadImage("/stoneflip_fireworks_points.png");
+		plantSprite = new Sprite(ImageLoader.loadImage("/plant_blue.png"), 4, 2);
+		flipImage = ImageLoader.loadImage("/stones_flip.png");
+		flipPointsImage = ImageLoader.loadImage("/stoneflip_fireworks_points.png");
 	}
 	
 	public static void unloadImages() {
-		sprite = null;
-		image = null;
-		image2 = null;
+		plantSprite = null;
+		flipImage = null;
+		flipPointsImage = null;
 	}
 }
