@@ -105,26 +105,26 @@ public abstract class GameFont {
     }
     
 	/**
-	 * Splits <code>label</code> at <code>sentences</code> and at line
+	 * Splits <code>label</code> at <code>separators</code> and at line
 	 * breaks, then wraps the parts into lines no wider than
 	 * <code>width</code>.
 	 * 
 	 * @param label
 	 * @param width
-	 * @param sentences
+	 * @param separators
 	 * @return
 	 */
-	public final TextLabel[] wrapText(TextLabel label, int width, String sentences) {
+	public final TextLabel[] wrapText(TextLabel label, int width, String separators) {
 		
-		// The label is split first at the sentence separators, then each part at line breaks with
+		// The label is split first at the separators, then each part at line breaks with
 		// the flag set. The loop below treats a part ending in a line break as a forced line end.
-		TextLabel[] sentenceArray = label.split(sentences);
-		Vector sentenceList = new Vector();
-		for (int i = 0; i < sentenceArray.length; ++i) {
-			TextLabel sentence = sentenceArray[i];
-			TextLabel[] subsents = sentence.split("\n", true);
-			for (int j = 0; j < subsents.length; ++j)
-				sentenceList.addElement(subsents[j]);
+		TextLabel[] parts = label.split(separators);
+		Vector words = new Vector();
+		for (int i = 0; i < parts.length; ++i) {
+			TextLabel part = parts[i];
+			TextLabel[] pieces = part.split("\n", true);
+			for (int j = 0; j < pieces.length; ++j)
+				words.addElement(pieces[j]);
 		}
 		
 		System.gc();
@@ -138,9 +138,9 @@ public abstract class GameFont {
 		
 		Vector linesOfWordsV = new Vector();
 		Vector wordsV = new Vector();
-		for (int i = 0; i < sentenceList.size(); ++i) {
+		for (int i = 0; i < words.size(); ++i) {
 
-			TextLabel word = (TextLabel)sentenceList.elementAt(i);
+			TextLabel word = (TextLabel)words.elementAt(i);
 			boolean skipWhole = false;
 			
 			while (word != null) {

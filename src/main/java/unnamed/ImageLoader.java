@@ -14,12 +14,12 @@ public final class ImageLoader {
     public static int calcCurve(int t, int duration, int amplitude) {
         // piecewise quadratic curve over duration, scaled by amplitude
         int segment = (t * 4 - duration) / 4 / 5;
-        int uint = duration / 5;
+        int unit = duration / 5;
         // The first half of the duration uses one quadratic and the second half another; duration
-        // below 5 makes uint zero and divides by zero.
+        // below 5 makes unit zero and divides by zero.
         return 2 * t < duration
-                ? 8 * amplitude * segment * segment / (uint * uint)
-                : (amplitude * uint * uint - 2 * amplitude * (2 * segment - uint) * (2 * segment - uint)) / (uint * uint);
+                ? 8 * amplitude * segment * segment / (unit * unit)
+                : (amplitude * unit * unit - 2 * amplitude * (2 * segment - unit) * (2 * segment - unit)) / (unit * unit);
     }
 
     public static Image loadImage(String path) {

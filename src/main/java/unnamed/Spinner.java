@@ -39,7 +39,7 @@ public final class Spinner {
 		final int sX = x - getFrameWidth()/2;
 		final int sY = y - getFrameHeight()/2;
 		// The animation frame advances every 208 ms, independent of position.
-		final int f2 = (int) (now / 208) % sprite.frameCount();
+		final int frame = (int) (now / 208) % sprite.frameCount();
 		
 		if( !bounceOut ) {
 			// Falls 1 pixel per 6 ms from baseY, so 600 ms moves it 100 pixels.
@@ -53,7 +53,7 @@ public final class Spinner {
 
 		// sX and sY were taken before x and y moved this frame.
 		g.setClip(sX, sY, getFrameWidth(), getFrameHeight());
-		sprite.drawFrame(g, sX, sY, f2);
+		sprite.drawFrame(g, sX, sY, frame);
 	}
 
 	public final void startBounceOut() {
