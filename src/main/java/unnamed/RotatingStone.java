@@ -26,8 +26,8 @@ public final class RotatingStone extends Rotator {
         // Column pair per colour: rotator indices 0 to 5 use column 2*colour, indices 6 and up use
         // the next column, e.g. colour 2, index 7 gives column 5.
         this.lineColumn = 2 * colorIndex + rotatorIndex / 6;
-        // Lit columns are 8 and 9, again split at rotator index 6, so an activated stone ignores its
-        // colour.
+        // Lit columns are 8 and 9, again split at rotator index 6, so an activated stone ignores
+        // its colour.
         this.litColumn = 8 + rotatorIndex / 6;
         this.stateCount = stateCounts[rotatorIndex];
         // Random start: spins in the reverse direction 0 to stateCount-1 times; a stateCount of 1
